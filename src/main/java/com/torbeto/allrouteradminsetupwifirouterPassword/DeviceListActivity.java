@@ -25,7 +25,7 @@ import shared.app.core.InterstitialFullScreenCallback;
 import shared.app.core.adapter.DeviceAdapter;
 import shared.app.core.ads.AdManager;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import discovery.lan.model.DeviceInfo;
  * Lists devices found by a LAN scan, shows optional banners, and routes leaving the screen through
  * interstitial ad handling.
  */
-public class DeviceListActivity extends l_2 {
+public class DeviceListActivity extends AppCompatActivity {
     public AdView adView1, adView2;
     public DeviceAdapter deviceAdapter;
     public DeviceScanner deviceScanner;

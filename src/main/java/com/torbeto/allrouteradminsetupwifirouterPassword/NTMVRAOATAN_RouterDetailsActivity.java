@@ -33,7 +33,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.admob.request.AdRequestFactory;
-import app.common.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.core.main.AdListenerCallback;
 import app.core.main.InterstitialCallback;
 import app.core.main.NativeAdCallback;
@@ -52,7 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.jsoup.helper.HttpConnection;
 
-public class NTMVRAOATAN_RouterDetailsActivity extends BaseActivity
+public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
 {
 
     public static int pressCount;

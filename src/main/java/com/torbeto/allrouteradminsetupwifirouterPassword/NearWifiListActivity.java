@@ -42,7 +42,7 @@ import common.wifi.app.adapter.WifiListAdapter;
 import common.wifi.app.ads.AdManager;
 import common.wifi.app.model.WifiNetwork;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import java.util.List;
  * Lists the Wi-Fi networks from the latest scan. Tapping a row calls openSignalTest with that
  * network.
  */
-public class NearWifiListActivity extends l_2 implements WifiListAdapter.OnNetworkClickListener {
+public class NearWifiListActivity extends AppCompatActivity implements WifiListAdapter.OnNetworkClickListener {
     public RecyclerView wifiList;
     public WifiManager wifiManager;//створення об’єкту для отримання та маніпулювання результатами Wi-Fi.
     public WifiListAdapter adapter ;//Створення об’єкту адаптера для зберігання результатів сканування, які будуть використовуватися під час заповнення RecyclerView.

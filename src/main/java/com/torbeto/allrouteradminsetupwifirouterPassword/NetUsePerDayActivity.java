@@ -25,13 +25,13 @@ import common.display.core.util.MetricsHelper;
 import common.wifi.app.NetUsageAdCallback;
 import common.wifi.app.ads.AdManager;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the upload and download text that NetUsePerDayService publishes in static fields,
  * refreshed on a timer.
  */
-public class NetUsePerDayActivity extends l_2 {
+public class NetUsePerDayActivity extends AppCompatActivity {
 
     public FrameLayout bottomAdContainer, topAdContainer;
     public AdView bottomAdView, topAdView;

@@ -36,11 +36,11 @@ import app.main.core.SettingAdCallback;
 import app.main.core.WifiAdCallback;
 import app.main.core.ads.AdManager;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class OptionActivity extends l_2 {
+public class OptionActivity extends AppCompatActivity {
 
     public AdLoader nativeAdLoader;
     public NativeAdView nativeAdView;

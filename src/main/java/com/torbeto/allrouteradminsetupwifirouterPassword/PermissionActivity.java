@@ -27,7 +27,7 @@ import app.main.core.NativeAdLoadedListener;
 import app.main.core.ads.AdManager;
 import app.shared.util.helpers.MetricsHelper;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Screen with two switches, one for the location pair of permissions and one for the storage pair.
  * Once both pairs are granted, it moves on to router or Wi-Fi settings and closes itself.
  */
-public class PermissionActivity extends l_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     public ImageView goToStartButton;
     public Switch cameraSwitch, permissionSwitch;

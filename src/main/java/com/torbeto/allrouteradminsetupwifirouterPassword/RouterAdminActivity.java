@@ -30,13 +30,13 @@ import app.main.core.ads.AdManager;
 import app.shared.util.helpers.MetricsHelper;
 import d.f.a.b;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the Wi-Fi gateway's web page in a WebView. On back, it may show an interstitial, limited
  * by AdManager's count per interval.
  */
-public class RouterAdminActivity extends l_2 {
+public class RouterAdminActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public WebView webView;
     public String errorDescription = null;

@@ -16,13 +16,13 @@ import com.google.android.gms.ads.AdView;
 import app.main.ui.BackClickListener;
 import app.main.ui.util.AdManager;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that links to device list, router password, router details and router admin, with
  * optional top and bottom banners.
  */
-public class RouterSettingActivity extends l_2 {
+public class RouterSettingActivity extends AppCompatActivity {
     public ImageView wifiDetailsButton, routerPasswordButton;
     public ImageView backButton;
     public AdView topAdView;

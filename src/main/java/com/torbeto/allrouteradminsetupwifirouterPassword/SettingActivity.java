@@ -21,14 +21,14 @@ import app.main.ui.SettingAdLoadListener;
 import app.main.ui.SettingNativeAdLoadedListener;
 import app.main.ui.util.AdManager;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Settings screen with help and language buttons, an optional bottom banner and a native ad.
  */
-public class SettingActivity extends l_2 {
+public class SettingActivity extends AppCompatActivity {
     public ImageView languageButton, helpButton;
     public ImageView backButton;
     public AdLoader adLoader;

@@ -21,7 +21,7 @@ import app.main.ui.SignalTestAdLoadListener;
 import app.main.ui.SignalTestNativeAdLoadedListener;
 import app.main.ui.util.AdManager;
 
-import f.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows the signal test for one network, named by the SSID and RSSI extras, with repeated checks
  * driven by CheckSignalRunnable.
  */
-public class SignalTestActivity extends l_2 {
+public class SignalTestActivity extends AppCompatActivity {
 
     public TextView wifiNameView,
             messageView,

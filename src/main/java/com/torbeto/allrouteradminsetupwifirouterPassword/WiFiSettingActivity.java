@@ -18,13 +18,13 @@ import common.app.support.SettingBackClickListener;
 import common.app.support.SettingWifiSpeedClickListener;
 import common.app.support.ads.AdManager;
 
-import base.ui.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Wi-Fi tools menu. Every handler that leaves this screen first resets
  * NTMVRAOATAN_StartActivity.navigationCount to 0. onBackPressed does the same.
  */
-public class WiFiSettingActivity extends BaseActivity {
+public class WiFiSettingActivity extends AppCompatActivity {
     public ImageView wifiSpeedButton;
     public ImageView routerDetailsButton;
     public ImageView wifiButton;

@@ -33,14 +33,14 @@ import common.app.support.StrengthNativeAdLoadedListener;
 import common.app.support.StrengthNativeAdListener;
 import common.app.support.ads.AdManager;
 
-import base.ui.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Shows the connected network's name and signal, refreshed once per second.
  */
-public class WifiStrengthActivity extends BaseActivity {
+public class WifiStrengthActivity extends AppCompatActivity {
 
     public ProgressBar signalProgress;
     public TextView signalPercentText;
