@@ -237,7 +237,7 @@ public class OptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(OptionActivity.this);
                     }
 
-                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.adsEnabled.equalsIgnoreCase("1")) {
+                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.interstitialOnDemand.equalsIgnoreCase("1")) {
 
                     final ProgressDialog progressDialog = new ProgressDialog(OptionActivity.this);
                     // Not cancelable, so the user cannot dismiss the dialog with back while the
@@ -261,7 +261,7 @@ public class OptionActivity extends AppCompatActivity {
                     InterstitialAd.load(OptionActivity.this, NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId, AdRequestFactory.createAdRequest(OptionActivity.this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
-                            ad.setFullScreenContentCallback(new RouterAdCallback(this));
+                            ad.setFullScreenContentCallback(new RouterAdCallback(OptionActivity.this));
                             MyApplication.adShowing = true;
                             // The cap is checked again at load time, because another show can
                             // change lastShowTime and showCount while the request is in flight.
@@ -393,7 +393,7 @@ public class OptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(OptionActivity.this);
                     }
 
-                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.adsEnabled.equalsIgnoreCase("1")) {
+                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.interstitialOnDemand.equalsIgnoreCase("1")) {
 
                     final ProgressDialog progressDialog = new ProgressDialog(OptionActivity.this);
                     progressDialog.setCancelable(false);
@@ -412,7 +412,7 @@ public class OptionActivity extends AppCompatActivity {
                     InterstitialAd.load(OptionActivity.this, NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId, AdRequestFactory.createAdRequest(OptionActivity.this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
-                            ad.setFullScreenContentCallback(new DnsAdCallback(this));
+                            ad.setFullScreenContentCallback(new DnsAdCallback(OptionActivity.this));
                             MyApplication.adShowing = true;
                             long currentTime = SystemClock.elapsedRealtime();
                             long timeSinceLastShow = currentTime - AdManager.lastShowTime;
@@ -536,7 +536,7 @@ public class OptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(OptionActivity.this);
                     }
 
-                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.adsEnabled.equalsIgnoreCase("1")) {
+                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.interstitialOnDemand.equalsIgnoreCase("1")) {
 
                     final ProgressDialog progressDialog = new ProgressDialog(OptionActivity.this);
                     progressDialog.setCancelable(false);
@@ -555,7 +555,7 @@ public class OptionActivity extends AppCompatActivity {
                     InterstitialAd.load(OptionActivity.this, NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId, AdRequestFactory.createAdRequest(OptionActivity.this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
-                            ad.setFullScreenContentCallback(new WifiAdCallback(this));
+                            ad.setFullScreenContentCallback(new WifiAdCallback(OptionActivity.this));
                             MyApplication.adShowing = true;
                             long currentTime = SystemClock.elapsedRealtime();
                             long timeSinceLastShow = currentTime - AdManager.lastShowTime;
@@ -683,7 +683,7 @@ public class OptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(OptionActivity.this);
                     }
 
-                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.adsEnabled.equalsIgnoreCase("1")) {
+                } else if (!NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.interstitialOnDemand.equalsIgnoreCase("1")) {
 
                     final ProgressDialog progressDialog = new ProgressDialog(OptionActivity.this);
                     progressDialog.setCancelable(false);
@@ -702,7 +702,7 @@ public class OptionActivity extends AppCompatActivity {
                     InterstitialAd.load(OptionActivity.this, NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId, AdRequestFactory.createAdRequest(OptionActivity.this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
-                            ad.setFullScreenContentCallback(new SettingAdCallback(this));
+                            ad.setFullScreenContentCallback(new SettingAdCallback(OptionActivity.this));
                             MyApplication.adShowing = true;
                             long currentTime = SystemClock.elapsedRealtime();
                             long timeSinceLastShow = currentTime - AdManager.lastShowTime;
@@ -822,7 +822,7 @@ public class OptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(OptionActivity.this);
                     }
 
-                } else if (!NTMVRAOATAN_SplashScreenActivity.backInterstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.adsEnabled.equalsIgnoreCase("1")) {
+                } else if (!NTMVRAOATAN_SplashScreenActivity.backInterstitialAdUnitId.equalsIgnoreCase("11") && NTMVRAOATAN_SplashScreenActivity.interstitialOnDemand.equalsIgnoreCase("1")) {
 
                     final ProgressDialog progressDialog = new ProgressDialog(OptionActivity.this);
                     progressDialog.setCancelable(false);
@@ -844,7 +844,7 @@ public class OptionActivity extends AppCompatActivity {
                     InterstitialAd.load(OptionActivity.this, NTMVRAOATAN_SplashScreenActivity.backInterstitialAdUnitId, AdRequestFactory.createAdRequest(OptionActivity.this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
-                            ad.setFullScreenContentCallback(new BackAdCallback(this));
+                            ad.setFullScreenContentCallback(new BackAdCallback(OptionActivity.this));
                             MyApplication.adShowing = true;
                             long currentTime = SystemClock.elapsedRealtime();
                             long timeSinceLastShow = currentTime - AdManager.lastShowTime;
