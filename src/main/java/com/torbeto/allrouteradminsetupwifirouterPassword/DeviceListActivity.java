@@ -213,12 +213,12 @@ public class DeviceListActivity extends AppCompatActivity {
                         }
 
                         public final void onAdLoaded(InterstitialAd ad) {
-                            ad.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
+                            ad.setFullScreenContentCallback(new InterstitialFullScreenCallback(DeviceListActivity.this));
                             MyApplication.isAdShowing = true;
                             // Same window and cap rule as the cached path.
                             if (SystemClock.elapsedRealtime() - AdManager.lastAdResetTime < AdManager.adInterval) {
                                 if (AdManager.adShowCount < AdManager.maxAdsPerInterval) {
-                                    AdManager.interstitialAd.show(DeviceListActivity.this);
+                                    ad.show(DeviceListActivity.this);
                                 } else {
                                     AdManager.loadInterstitial(DeviceListActivity.this.getApplicationContext());
                                     DeviceListActivity.this.finish();
@@ -226,7 +226,7 @@ public class DeviceListActivity extends AppCompatActivity {
                             } else {
                                 AdManager.adShowCount = 0;
                                 AdManager.lastAdResetTime = SystemClock.elapsedRealtime();
-                                AdManager.interstitialAd.show(DeviceListActivity.this);
+                                ad.show(DeviceListActivity.this);
                             }
                             // The dialog is dismissed after the show attempt.
                             if (progressDialog.isShowing()) {

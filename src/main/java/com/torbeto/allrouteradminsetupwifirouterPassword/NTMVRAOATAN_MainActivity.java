@@ -115,14 +115,14 @@ public class NTMVRAOATAN_MainActivity extends LocalizationActivity {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            Intent intent1 = new Intent(NTMVRAOATAN_MainActivity.this, NTMVRAOATAN_WifiDeatilsActivity.class);
+                            Intent intent1 = new Intent(NTMVRAOATAN_MainActivity.this, NTMVRAOATAN_RouterDetailsActivity.class);
                             startActivity(intent1);
                             loadInterstitial();
                         }
                     });
                     interstitialAd.show();
                 } else {
-                    Intent intent1 = new Intent(NTMVRAOATAN_MainActivity.this, NTMVRAOATAN_WifiDeatilsActivity.class);
+                    Intent intent1 = new Intent(NTMVRAOATAN_MainActivity.this, NTMVRAOATAN_RouterDetailsActivity.class);
                     startActivity(intent1);
                 }
 
@@ -164,14 +164,14 @@ public class NTMVRAOATAN_MainActivity extends LocalizationActivity {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            Intent intent3 = new Intent(NTMVRAOATAN_MainActivity.this, NTMVRAOATAN_RouterSettingActivity.class);
+                            Intent intent3 = new Intent(NTMVRAOATAN_MainActivity.this, RouterSettingActivity.class);
                             startActivity(intent3);
                             loadInterstitial();
                         }
                     });
                     interstitialAd.show();
                 } else {
-                    Intent intent3 = new Intent(NTMVRAOATAN_MainActivity.this, NTMVRAOATAN_RouterSettingActivity.class);
+                    Intent intent3 = new Intent(NTMVRAOATAN_MainActivity.this, RouterSettingActivity.class);
                     startActivity(intent3);
                 }
 
@@ -239,6 +239,13 @@ public class NTMVRAOATAN_MainActivity extends LocalizationActivity {
         if (!dataUpdate.isAlive()) {
             liveData();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The stop request that onResume clears: the loop ends within a second.
+        dataUpdate.setName("stopped");
     }
 
     /**

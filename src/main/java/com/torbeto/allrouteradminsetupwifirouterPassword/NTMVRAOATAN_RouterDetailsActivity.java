@@ -159,7 +159,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                                 @Override
                                 public void onAdLoaded(final InterstitialAd interstitialAd) {
 
-                                    interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
+                                    interstitialAd.setFullScreenContentCallback(new InterstitialCallback(NTMVRAOATAN_RouterDetailsActivity.this));
                                     MyApplication.adShowing = true;
 
                                     long currentTime = SystemClock.elapsedRealtime();
@@ -371,7 +371,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         this.ipv6Label.setText(ipv6Address);
         this.netMaskValue.setText("255.255.255.0");
         this.gatewayValue.setText(longToIpAddress((long) this.dhcpInfo.gateway));
-        this.dhcpServerValue.setText(longToIpAddress((long) this.dhcpInfo.gateway));
+        this.dhcpServerValue.setText(longToIpAddress((long) this.dhcpInfo.serverAddress));
         this.leaseTimeValue.setText(this.leaseTime);
         // getLinkSpeed reports Mbps, so the unit is appended here.
         this.linkSpeedValue.setText(String.format("%s Mbps", this.linkSpeed));

@@ -45,6 +45,7 @@ public class NTMVRAOATAN_SplashScreenActivity extends AppCompatActivity {
     public static String bannerAdUnitId = "11";
     public static String bannerAdId = "11";
     public static String secondBannerAdId = "11";
+    public static String bannerAdId2 = "11";
     public static String dnsBannerAdUnitId = "11";
     public static String nearWifiBannerId = "11";
     public static String nearWifiBottomBannerId = "11";

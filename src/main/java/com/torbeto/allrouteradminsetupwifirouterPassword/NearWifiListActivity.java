@@ -159,7 +159,8 @@ public class NearWifiListActivity extends AppCompatActivity implements WifiListA
                     InterstitialAd.load(NearWifiListActivity.this, NTMVRAOATAN_SplashScreenActivity.nearWifiInterstitialId, AdRequestFactory.build(NearWifiListActivity.this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
-                            interstitialAd.setFullScreenContentCallback(new WifiAdCallback2(this));
+                            interstitialAd.setFullScreenContentCallback(new WifiAdCallback2(NearWifiListActivity.this));
+                            AdManager.interstitialAd = interstitialAd;
 
                             MyApplication.isAdShowing = true;
                             long elapsedTime = SystemClock.elapsedRealtime()- AdManager.lastShownTime;

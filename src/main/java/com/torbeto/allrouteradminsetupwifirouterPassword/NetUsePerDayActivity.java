@@ -1,6 +1,7 @@
 package com.torbeto.allrouteradminsetupwifirouterPassword;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -129,7 +130,8 @@ public class NetUsePerDayActivity extends AppCompatActivity {
                     InterstitialAd.load(NetUsePerDayActivity.this, NTMVRAOATAN_SplashScreenActivity.netUseInterstitialId, AdRequestFactory.build(NetUsePerDayActivity.this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
-                            interstitialAd.setFullScreenContentCallback(new NetUsageAdCallback(this));
+                            interstitialAd.setFullScreenContentCallback(new NetUsageAdCallback(NetUsePerDayActivity.this));
+                            AdManager.interstitialAd = interstitialAd;
 
                             MyApplication.isAdShowing = true;
                             long elapsedTime = SystemClock.elapsedRealtime()- AdManager.lastShownTime;
@@ -243,6 +245,8 @@ public class NetUsePerDayActivity extends AppCompatActivity {
 
         upload = findViewById(R.id.upload_data);
         download = findViewById(R.id.download_data);
+        // The figures come from NetUsePerDayService, so it is started where they are shown.
+        startService(new Intent(this, NetUsePerDayService.class));
 
         // The first refresh runs 1000 ms after creation, then every 1500 ms, so the texts update
         // at 1.0 s, 2.5 s, 4.0 s and so on.

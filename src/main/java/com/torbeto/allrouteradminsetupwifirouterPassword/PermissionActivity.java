@@ -28,6 +28,8 @@ import app.main.core.ads.AdManager;
 import app.shared.util.helpers.MetricsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -60,13 +62,13 @@ public class PermissionActivity extends AppCompatActivity {
      * everything is granted.
      */
     public void proceedIfPermitted() {
-        if (f.i.b.a.a(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                + f.i.b.a.a(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+        if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
             return;
         }
 
-        if (f.i.b.a.a(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                + f.i.b.a.a(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             return;
         }
 
@@ -180,14 +182,14 @@ public class PermissionActivity extends AppCompatActivity {
 
         // The switch states are set before the listeners below are attached, so these setChecked
         // calls never trigger a request.
-        if (f.i.b.a.a(this, ACCESS_COARSE_LOCATION) + f.i.b.a.a(this, ACCESS_FINE_LOCATION) != 0) {
+        if (ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) + ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != 0) {
             cameraSwitch.setChecked(false);
         } else {
             cameraSwitch.setChecked(true);
         }
 
-        if (f.i.b.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                + f.i.b.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             permissionSwitch.setChecked(false);
         } else {
             permissionSwitch.setChecked(true);
@@ -199,8 +201,8 @@ public class PermissionActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (f.i.b.a.a(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            + f.i.b.a.a(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                         requestForSpecificPermission();
                     }
                 }
@@ -212,8 +214,8 @@ public class PermissionActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (f.i.b.a.a(PermissionActivity.this, ACCESS_COARSE_LOCATION)
-                            + f.i.b.a.a(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
+                    if (ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_COARSE_LOCATION)
+                            + ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
                         requestForSpecificPermissionCamera();
                     }
                 }
@@ -226,21 +228,21 @@ public class PermissionActivity extends AppCompatActivity {
      * Both request methods use code 101, so a result cannot be told apart by its code.
      */
     private void requestForSpecificPermission() {
-        if (f.i.b.a.a(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                + f.i.b.a.a(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-            if (f.i.b.a.a(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    + f.i.b.a.a(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                f.i.a.a.d(PermissionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                ActivityCompat.requestPermissions(PermissionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             }
         }
     }
 
     private void requestForSpecificPermissionCamera() {
-        if (f.i.b.a.a(PermissionActivity.this, ACCESS_COARSE_LOCATION)
-                + f.i.b.a.a(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
-            if (f.i.b.a.a(PermissionActivity.this, ACCESS_COARSE_LOCATION)
-                    + f.i.b.a.a(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
-                f.i.a.a.d(PermissionActivity.this, new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION}, 101);
+        if (ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_COARSE_LOCATION)
+                + ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_COARSE_LOCATION)
+                    + ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
+                ActivityCompat.requestPermissions(PermissionActivity.this, new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION}, 101);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -28,7 +29,6 @@ import app.main.core.DialogOkClickListener;
 import app.main.core.InterstitialDismissCallback;
 import app.main.core.ads.AdManager;
 import app.shared.util.helpers.MetricsHelper;
-import d.f.a.b;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,7 +64,7 @@ public class RouterAdminActivity extends AppCompatActivity {
                             MyApplication.isShowingAd = false;
                             // Only a dismissed ad counts toward the limit; an ad that fails to
                             // show is not counted.
-                            AdManager.shownAdCount++;
+                            AdManager.showCount++;
                             AdManager.loadInterstitial(getApplicationContext());
                             finish();
                         }
@@ -88,17 +88,17 @@ public class RouterAdminActivity extends AppCompatActivity {
                     // Within adInterval ms of lastResetTime, at most maxAdsPerInterval ads are
                     // shown. With a limit of 2, a third press in that window finishes without an
                     // ad. Once the window has passed, the count and start time are reset.
-                    if ((SystemClock.elapsedRealtime() - AdManager.lastResetTime) < AdManager.adInterval) {
+                    if ((SystemClock.elapsedRealtime() - AdManager.lastShowTime) < AdManager.intervalMillis) {
 
-                        if (AdManager.shownAdCount < AdManager.maxAdsPerInterval) {
+                        if (AdManager.showCount < AdManager.maxShowCount) {
                             AdManager.interstitialAd.show(RouterAdminActivity.this);
                         } else {
                             AdManager.loadInterstitial(getApplicationContext());
                             finish();
                         }
                     } else {
-                        AdManager.shownAdCount = 0;
-                        AdManager.lastResetTime = SystemClock.elapsedRealtime();
+                        AdManager.showCount = 0;
+                        AdManager.lastShowTime = SystemClock.elapsedRealtime();
                         AdManager.interstitialAd.show(RouterAdminActivity.this);
                     }
                 } else {
@@ -114,9 +114,9 @@ public class RouterAdminActivity extends AppCompatActivity {
 
                         // The progress dialog appears only when the limit would allow an ad. The
                         // fetch runs either way.
-                        if ((SystemClock.elapsedRealtime() - AdManager.lastResetTime) < AdManager.adInterval) {
+                        if ((SystemClock.elapsedRealtime() - AdManager.lastShowTime) < AdManager.intervalMillis) {
 
-                            if (AdManager.shownAdCount < AdManager.maxAdsPerInterval) {
+                            if (AdManager.showCount < AdManager.maxShowCount) {
                                 progressDialog.show();
                             }
                         } else {
@@ -128,21 +128,21 @@ public class RouterAdminActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
-                                        interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
+                                        interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(RouterAdminActivity.this));
                                         MyApplication.isShowingAd = true;
 
-                                        if ((SystemClock.elapsedRealtime() - AdManager.lastResetTime) < AdManager.adInterval) {
+                                        if ((SystemClock.elapsedRealtime() - AdManager.lastShowTime) < AdManager.intervalMillis) {
 
-                                            if (AdManager.shownAdCount < AdManager.maxAdsPerInterval) {
-                                                AdManager.interstitialAd.show(RouterAdminActivity.this);
+                                            if (AdManager.showCount < AdManager.maxShowCount) {
+                                                interstitialAd.show(RouterAdminActivity.this);
                                             } else {
                                                 AdManager.loadInterstitial(getApplicationContext());
                                                 finish();
                                             }
                                         } else {
-                                            AdManager.shownAdCount = 0;
-                                            AdManager.lastResetTime = SystemClock.elapsedRealtime();
-                                            AdManager.interstitialAd.show(RouterAdminActivity.this);
+                                            AdManager.showCount = 0;
+                                            AdManager.lastShowTime = SystemClock.elapsedRealtime();
+                                            interstitialAd.show(RouterAdminActivity.this);
                                         }
 
                                         if (progressDialog.isShowing())
@@ -222,10 +222,9 @@ public class RouterAdminActivity extends AppCompatActivity {
                     ImageView ok = dialog.findViewById(R.id.ok);
                     ImageView gif_view = dialog.findViewById(R.id.animation);
 
-                    b.b(RouterAdminActivity.this)
-                            .j.c(RouterAdminActivity.this)
-                            .i(R.drawable.animation)
-                            .v(gif_view);
+                    Glide.with(RouterAdminActivity.this)
+                            .load(R.drawable.animation)
+                            .into(gif_view);
 
                     ok.setOnClickListener(new DialogOkClickListener(RouterAdminActivity.this, dialog));
                     dialog.show();

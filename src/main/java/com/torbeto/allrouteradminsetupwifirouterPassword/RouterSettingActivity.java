@@ -13,8 +13,10 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import app.admob.request.AdRequestFactory;
 import app.main.ui.BackClickListener;
 import app.main.ui.util.AdManager;
+import app.platform.tools.helper.MetricsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,7 +76,7 @@ public class RouterSettingActivity extends AppCompatActivity {
             topAdView = new AdView(this);
             topAdView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.routerSettingBannerId);
             topAdContainer.addView(topAdView);
-            DisplayMetrics displayMetrics = d.d.a.a.a.o0(getWindowManager().getDefaultDisplay());
+            DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // Screen width in dp for the adaptive banner. For example, 1080 px at density 3.0
             // gives 360 dp. The cast truncates any fraction.
             int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
@@ -86,7 +88,7 @@ public class RouterSettingActivity extends AppCompatActivity {
             // loads. This runs in onCreate, before the first layout pass, so the new height takes
             // effect without setLayoutParams.
             layoutParams.height = (int) AdManager.dpToPx(adSize.getHeight(), RouterSettingActivity.this);
-            topAdView.loadAd(d.e.a.a.b(RouterSettingActivity.this));
+            topAdView.loadAd(AdRequestFactory.createRequest(RouterSettingActivity.this));
         }
         // The bottom banner needs both the enabled flag and canShowAds.
         if (NTMVRAOATAN_SplashScreenActivity.bottomBannerEnabled) {
@@ -95,14 +97,14 @@ public class RouterSettingActivity extends AppCompatActivity {
                 bottomAdView = new AdView(this);
                 bottomAdView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.routerSettingBottomBannerId);
                 bottomAdContainer.addView(bottomAdView);
-                DisplayMetrics displayMetrics = d.d.a.a.a.o0(getWindowManager().getDefaultDisplay());
+                DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, initialLayoutComplete);
                 bottomAdView.setAdSize(adSize);
                 View layADs = findViewById(R.id.layADs1);
                 ViewGroup.LayoutParams layoutParams = layADs.getLayoutParams();
                 layoutParams.height = (int) AdManager.dpToPx(adSize.getHeight(), RouterSettingActivity.this);
-                bottomAdView.loadAd(d.e.a.a.b(RouterSettingActivity.this));
+                bottomAdView.loadAd(AdRequestFactory.createRequest(RouterSettingActivity.this));
             }
         }
         backButton = findViewById(R.id.back_main);

@@ -20,6 +20,8 @@ import app.main.ui.BackTapListener;
 import app.main.ui.SettingAdLoadListener;
 import app.main.ui.SettingNativeAdLoadedListener;
 import app.main.ui.util.AdManager;
+import app.admob.request.AdRequestFactory;
+import app.platform.tools.helper.MetricsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
                 adView = new AdView(this);
                 adView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.settingBannerId);
                 bottomAdContainer.addView(adView);
-                DisplayMetrics displayMetrics = d.d.a.a.a.o0(getWindowManager().getDefaultDisplay());
+                DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 // Width in dp, for example 1080 px / 3.0 = 360 dp.
                 int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, initialLayoutComplete);
@@ -69,7 +71,7 @@ public class SettingActivity extends AppCompatActivity {
                 View layADs = findViewById(R.id.layADs1);
                 ViewGroup.LayoutParams layoutParams = layADs.getLayoutParams();
                 layoutParams.height = (int) AdManager.dpToPx(adSize.getHeight(), SettingActivity.this);
-                adView.loadAd(d.e.a.a.b(this));
+                adView.loadAd(AdRequestFactory.createRequest(this));
             }
         }
         languageButton = findViewById(R.id.btnLanguage);
@@ -91,13 +93,13 @@ public class SettingActivity extends AppCompatActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         boolean setReturnUrlsForImageAssets = false;
-        NativeAdOptions adOptions = d.d.a.a.a.h(d.d.a.a.a.f(nativeAdView, R.id.ad_advertiser, setReturnUrlsForImageAssets));
+        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findOptionalView(nativeAdView, R.id.ad_advertiser, setReturnUrlsForImageAssets));
         // The native ad is requested on every create. Unlike the banner, it does not check
         // canShowAds or bottomBannerEnabled.
         adLoader = new AdLoader.Builder(this, NTMVRAOATAN_SplashScreenActivity.settingNativeId)
                 .withAdListener(new SettingAdLoadListener(SettingActivity.this)).withNativeAdOptions(adOptions).forNativeAd(
                         new SettingNativeAdLoadedListener(this)).build();
-        adLoader.loadAd(d.e.a.a.b(this));
+        adLoader.loadAd(AdRequestFactory.createRequest(this));
         AdManager.setupScreen(SettingActivity.this);
 
         AdManager.scaleView(findViewById(R.id.header), 1080, 150, true);

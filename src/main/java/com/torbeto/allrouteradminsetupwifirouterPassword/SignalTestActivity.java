@@ -20,6 +20,8 @@ import app.main.ui.CheckSignalRunnable;
 import app.main.ui.SignalTestAdLoadListener;
 import app.main.ui.SignalTestNativeAdLoadedListener;
 import app.main.ui.util.AdManager;
+import app.admob.request.AdRequestFactory;
+import app.platform.tools.helper.MetricsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -75,7 +77,7 @@ public class SignalTestActivity extends AppCompatActivity {
                 adView = new AdView(this);
                 adView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.signalTestBannerId);
                 bottomAdContainer.addView(adView);
-                DisplayMetrics displayMetrics = d.d.a.a.a.o0(getWindowManager().getDefaultDisplay());
+                DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 // Width in dp for the adaptive banner, for example 1080 px at density 3.0 gives
                 // 360.
                 int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
@@ -84,7 +86,7 @@ public class SignalTestActivity extends AppCompatActivity {
                 View layADs = findViewById(R.id.layADs1);
                 ViewGroup.LayoutParams layoutParams = layADs.getLayoutParams();
                 layoutParams.height = (int) AdManager.dpToPx(adSize.getHeight(), SignalTestActivity.this);
-                adView.loadAd(d.e.a.a.b(this));
+                adView.loadAd(AdRequestFactory.createRequest(this));
             }
         }
 
@@ -131,12 +133,12 @@ public class SignalTestActivity extends AppCompatActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         boolean setReturnUrlsForImageAssets = false;
-        NativeAdOptions adOptions = d.d.a.a.a.h(d.d.a.a.a.f(nativeAdView, R.id.ad_advertiser, setReturnUrlsForImageAssets));
+        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findOptionalView(nativeAdView, R.id.ad_advertiser, setReturnUrlsForImageAssets));
         // Loaded regardless of canShowAds or bottomBannerEnabled, unlike the banner above.
         adLoader = new AdLoader.Builder(this, NTMVRAOATAN_SplashScreenActivity.signalTestNativeId)
                 .withAdListener(new SignalTestAdLoadListener(SignalTestActivity.this))
                 .withNativeAdOptions(adOptions).forNativeAd(new SignalTestNativeAdLoadedListener(this)).build();
-        adLoader.loadAd(d.e.a.a.b(this));
+        adLoader.loadAd(AdRequestFactory.createRequest(this));
         // Routes the header back button through onBackPressed, so both back paths end the same
         // way.
         findViewById(R.id.back_main).setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -21,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -139,7 +141,10 @@ public class SpeedTestActivity extends AppCompatActivity {
             // makes get(0) throw, which is swallowed, so no test starts.
             startTest(array.get(0));
         } catch(Exception ignored){
-
+            // Once the pinged list is known and holds no server, the dialog goes so the screen stays usable.
+            if (NTMVRAOATAN_StartActivity.servers != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
     }
 
@@ -340,7 +345,7 @@ public class SpeedTestActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                     AdManager.interstitialAd = interstitialAd;
-                                    AdManager.interstitialAd.setFullScreenContentCallback(new AdDismissCallback(this));
+                                    AdManager.interstitialAd.setFullScreenContentCallback(new AdDismissCallback(SpeedTestActivity.this));
                                     MyApplication.isShowingAd = true;
                                     if (SystemClock.elapsedRealtime() - AdManager.lastResetTime < AdManager.adPeriod) {
                                         if (AdManager.adShownCount < AdManager.maxAdsPerPeriod) {
@@ -471,9 +476,10 @@ public class SpeedTestActivity extends AppCompatActivity {
         Glide.with(this).load(R.drawable.loading).into(pLoader);
         progressDialog.setCancelable(false);
         // It stays up until startTest dismisses it while isReady is true, or until the server
-        // receiver fires.
+        // receiver fires, or until setServerList finds the pinged list empty.
         progressDialog.show();
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(serverReceiver, new IntentFilter(NTMVRAOATAN_StartActivity.ACTION_SERVERS_READY));
        setServerList(NTMVRAOATAN_StartActivity.selectedServer, NTMVRAOATAN_StartActivity.servers);
     }
 
@@ -502,5 +508,59 @@ public class SpeedTestActivity extends AppCompatActivity {
     }
 
     public class SpeedTestCallback extends SpeedTest.Handler {
+        @Override
+        public void onIPInfoUpdate(final String ipInfo) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView) findViewById(R.id.ipInfo)).setText(getString(R.string.speed_ip, ipInfo));
+                }
+            });
+        }
+
+        @Override
+        public void onPingJitterUpdate(final double ping, final double jitter, double progress) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView) findViewById(R.id.pingText)).setText(formatSpeed(ping));
+                    ((TextView) findViewById(R.id.jitterText)).setText(formatSpeed(jitter));
+                }
+            });
+        }
+
+        @Override
+        public void onDownloadUpdate(final double mbps, final double progress) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView) findViewById(R.id.dlText)).setText(formatSpeed(mbps));
+                    ((ProgressBar) findViewById(R.id.dlProgress)).setProgress((int) (100 * progress));
+                    ((GaugeView) findViewById(R.id.dlGauge)).setValue(speedToGaugePosition(SpeedTestActivity.this, mbps));
+                }
+            });
+        }
+
+        @Override
+        public void onUploadUpdate(final double mbps, final double progress) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView) findViewById(R.id.ulText)).setText(formatSpeed(mbps));
+                    ((ProgressBar) findViewById(R.id.ulProgress)).setProgress((int) (100 * progress));
+                    ((GaugeView) findViewById(R.id.ulGauge)).setValue(speedToGaugePosition(SpeedTestActivity.this, mbps));
+                }
+            });
+        }
+
+        @Override
+        public void onCriticalFailure(final String error) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(SpeedTestActivity.this, getString(R.string.speed_failed, error), Toast.LENGTH_LONG).show();
+                }
+            });
+        }
     }
 }

@@ -128,7 +128,7 @@ public class WiFiSettingActivity extends AppCompatActivity {
                 NTMVRAOATAN_StartActivity.navigationCount = 0;
 
 
-                Intent intent = new Intent(WiFiSettingActivity.this, NTMVRAOATAN_WifiDeatilsActivity.class);
+                Intent intent = new Intent(WiFiSettingActivity.this, NTMVRAOATAN_RouterDetailsActivity.class);
                 startActivity(intent);
             }
         });

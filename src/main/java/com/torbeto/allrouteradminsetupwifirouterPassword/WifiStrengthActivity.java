@@ -142,9 +142,8 @@ public class WifiStrengthActivity extends AppCompatActivity {
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd loadedAd) {
-                                        // Here this is the load callback instance, not the
-                                        // activity.
-                                        loadedAd.setFullScreenContentCallback(new StrengthInterstitialCallback(this));
+                                        loadedAd.setFullScreenContentCallback(new StrengthInterstitialCallback(WifiStrengthActivity.this));
+                                        AdManager.interstitialAd = loadedAd;
                                         MyApplication.skipAppOpenAd = true;
 
 

@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The start as Android does it: the launcher, the start screen, the options and the four screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher", launch);
         Activity splash = Robolectric.buildActivity(NTMVRAOATAN_SplashScreenActivity.class, launch).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(NTMVRAOATAN_SplashScreenActivity.SPLASH_MILLIS));
+        ShadowLooper.idleMainLooper(NTMVRAOATAN_SplashScreenActivity.SPLASH_MILLIS, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
         Activity start = next(splash, NTMVRAOATAN_StartActivity.class);
         start.findViewById(R.id.start).performClick();

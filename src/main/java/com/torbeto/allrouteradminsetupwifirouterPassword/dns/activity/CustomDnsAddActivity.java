@@ -162,7 +162,7 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             InterstitialAd ad = interstitialAd;
-                            ad.setFullScreenContentCallback(new AdFullScreenCallback(this));
+                            ad.setFullScreenContentCallback(new AdFullScreenCallback(CustomDnsAddActivity.this));
                             MyApplication.adShowing = true;
                             // Same window and cap rules as the preloaded path; over the cap the
                             // screen closes without showing.

@@ -180,9 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdLoaded(InterstitialAd ins) {
-                                        // Inside this anonymous class, `this` is the
-                                        // InterstitialAdLoadCallback, not MainActivity.
-                                        ins.setFullScreenContentCallback(new DnsChangerAdCallback(this));
+                                        ins.setFullScreenContentCallback(new DnsChangerAdCallback(MainActivity.this));
                                         MyApplication.isAdShowing=true;
                                         if (SystemClock.elapsedRealtime() - AdManager.lastResetTime < AdManager.resetInterval) {
                                             if (AdManager.showCount < AdManager.maxShowCount) {
@@ -287,8 +285,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdLoaded(InterstitialAd ins) {
-                                    // `this` is the load callback here as well.
-                                    ins.setFullScreenContentCallback(new MainAdCallback(this));
+                                    ins.setFullScreenContentCallback(new MainAdCallback(MainActivity.this));
                                     MyApplication.isAdShowing=true;
                                     if (SystemClock.elapsedRealtime() - AdManager.lastResetTime < AdManager.resetInterval) {
                                         if (AdManager.showCount < AdManager.maxShowCount) {

@@ -31,8 +31,8 @@ import core.ui.display.helper.MetricsHelper;
 import core.admob.request.AdRequestFactory;
 import core.router.tools.ads.AdManager;
 import core.router.tools.dns.adapter.CustomDnsAdapter;
-import core.router.tools.dns.database.DnsDatabaseHelper;
-import core.router.tools.dns.model.CustomDnsEntry;
+import common.app.main.dns.database.DnsDatabaseHelper;
+import common.app.main.dns.entry.CustomDnsEntry;
 
 import core.router.tools.dns.callback.CustomDnsListAdCallback;
 import core.router.tools.dns.database.CustomDnsDao;
@@ -260,8 +260,7 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
 
                             @Override
                             public void onAdLoaded(InterstitialAd ins) {
-                                // `this` is the load callback, not the activity.
-                                ins.setFullScreenContentCallback(new CustomDnsListAdCallback(this));
+                                ins.setFullScreenContentCallback(new CustomDnsListAdCallback(ViewCustomDnsListActivity.this));
                                 MyApplication.isAdShowing=true;
                                 if (SystemClock.elapsedRealtime() - AdManager.lastResetTime < AdManager.resetInterval) {
                                     if (AdManager.showCount < AdManager.maxShowCount) {

@@ -1,0 +1,35 @@
+package app.shared.util.helpers;
+
+import android.util.DisplayMetrics;
+import android.view.Display;
+
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/** Display size, native ad options and text joining for the permission, router admin and data use code. */
+public class MetricsHelper {
+    public static DisplayMetrics getDisplayMetrics(Display display) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        return metrics;
+    }
+
+    /** Registers the advertiser view of the native ad and gives its video options. */
+    public static VideoOptions prepareNativeAdOptions(NativeAdView nativeAdView, int advertiserId, boolean startMuted) {
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(advertiserId));
+        return new VideoOptions.Builder().setStartMuted(startMuted).build();
+    }
+
+    public static NativeAdOptions buildNativeAdOptions(VideoOptions videoOptions) {
+        return new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+}
