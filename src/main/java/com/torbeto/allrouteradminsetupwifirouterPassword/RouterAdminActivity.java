@@ -85,7 +85,7 @@ public class RouterAdminActivity extends AppCompatActivity {
                         }
                     });
 
-                    // Within adInterval ms of lastResetTime, at most maxAdsPerInterval ads are
+                    // Within intervalMillis ms of lastShowTime, at most maxShowCount ads are
                     // shown. With a limit of 2, a third press in that window finishes without an
                     // ad. Once the window has passed, the count and start time are reset.
                     if ((SystemClock.elapsedRealtime() - AdManager.lastShowTime) < AdManager.intervalMillis) {
