@@ -1,18 +1,11 @@
 package app.main.common;
 
 import android.app.Activity;
-import android.view.View;
 
-/** The on-screen back button: does what the back key does on that screen. */
-public class BackClickListener implements View.OnClickListener {
-    private final Activity activity;
+/** The on-screen back button: does what the back key does on that screen (app.main.ui.BackClickListener's work). */
+public class BackClickListener extends app.main.ui.BackClickListener {
 
     public BackClickListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.onBackPressed();
+        super(activity);
     }
 }

@@ -2,6 +2,8 @@ package app.main.core;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -18,15 +20,28 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        if (activity.isFinishing()) {
+        show(activity, (NativeAdView) activity.findViewById(R.id.ad_view), activity.findViewById(R.id.flNativeAds), nativeAd);
+    }
+
+    /** Fills the ad's registered views and shows its slot; an ad that comes after the screen closed is destroyed. */
+    public static void show(Activity activity, NativeAdView adView, View slot, NativeAd nativeAd) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             nativeAd.destroy();
             return;
         }
-        NativeAdView nativeAdView = activity.findViewById(R.id.ad_view);
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
-        ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        nativeAdView.setNativeAd(nativeAd);
-        activity.findViewById(R.id.flNativeAds).setVisibility(View.VISIBLE);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() != null) {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+        }
+        if (nativeAd.getStarRating() != null) {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+        }
+        if (adView.getAdvertiserView() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+        }
+        adView.setNativeAd(nativeAd);
+        slot.setVisibility(View.VISIBLE);
     }
 }

@@ -1,13 +1,9 @@
 package app.main.ui;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
-
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.torbeto.allrouteradminsetupwifirouterPassword.SignalTestActivity;
+
+import app.main.core.NativeAdLoadedListener;
 
 /** Puts a loaded native ad into the signal test screen's ad views and shows its slot. */
 public class SignalTestNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
@@ -20,24 +16,6 @@ public class SignalTestNativeAdLoadedListener implements NativeAd.OnNativeAdLoad
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            nativeAd.destroy();
-            return;
-        }
-        NativeAdView adView = activity.nativeAdView;
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        if (nativeAd.getIcon() != null) {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-        }
-        if (nativeAd.getStarRating() != null) {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-        }
-        if (adView.getAdvertiserView() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-        }
-        adView.setNativeAd(nativeAd);
-        activity.nativeAdContainer.setVisibility(View.VISIBLE);
+        NativeAdLoadedListener.show(activity, activity.nativeAdView, activity.nativeAdContainer, nativeAd);
     }
 }

@@ -1,18 +1,22 @@
 package common.wifi.app;
 
+import android.app.Activity;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.torbeto.allrouteradminsetupwifirouterPassword.MyApplication;
-import com.torbeto.allrouteradminsetupwifirouterPassword.NetUsePerDayActivity;
 
 import common.wifi.app.ads.AdManager;
 
-/** Ends the interstitial shown on leaving the data use screen: clears the flag, reloads, and closes the screen. */
+/**
+ * Ends the interstitial shown on leaving the data use screen (and, as WifiAdCallback2, the nearby networks
+ * screen): clears the flag, reloads, and closes the screen.
+ */
 public class NetUsageAdCallback extends FullScreenContentCallback {
 
-    private final NetUsePerDayActivity activity;
+    private final Activity activity;
 
-    public NetUsageAdCallback(NetUsePerDayActivity activity) {
+    public NetUsageAdCallback(Activity activity) {
         this.activity = activity;
     }
 

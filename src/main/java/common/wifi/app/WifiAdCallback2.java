@@ -1,38 +1,11 @@
 package common.wifi.app;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.torbeto.allrouteradminsetupwifirouterPassword.MyApplication;
 import com.torbeto.allrouteradminsetupwifirouterPassword.NearWifiListActivity;
 
-import common.wifi.app.ads.AdManager;
-
-/** Ends the interstitial shown on leaving the nearby networks screen: clears the flag, reloads, and closes the screen. */
-public class WifiAdCallback2 extends FullScreenContentCallback {
-
-    private final NearWifiListActivity activity;
+/** Ends the interstitial shown on leaving the nearby networks screen as NetUsageAdCallback does: clears the flag, reloads, and closes the screen. */
+public class WifiAdCallback2 extends NetUsageAdCallback {
 
     public WifiAdCallback2(NearWifiListActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdDismissedFullScreenContent() {
-        MyApplication.isAdShowing = false;
-        AdManager.showCount++;
-        AdManager.preloadAd(activity.getApplicationContext());
-        activity.finish();
-    }
-
-    @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-        MyApplication.isAdShowing = false;
-        AdManager.preloadAd(activity.getApplicationContext());
-        activity.finish();
-    }
-
-    @Override
-    public void onAdShowedFullScreenContent() {
-        AdManager.interstitialAd = null;
+        super(activity);
     }
 }

@@ -2,16 +2,10 @@ package app.core.main.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.torbeto.allrouteradminsetupwifirouterPassword.NTMVRAOATAN_SplashScreenActivity;
-
-import app.admob.request.AdRequestFactory;
 
 /**
  * The cached interstitial and its frequency cap (at most maxShows dismissed ads within
@@ -25,49 +19,24 @@ public class AdManager {
     public static long intervalMillis = 60 * 1000L;
     public static long maxShows = 3L;
 
-    private static final float DESIGN_WIDTH = 1080f;
-    private static final float DESIGN_HEIGHT = 1920f;
-    private static int screenWidth;
-    private static int screenHeight;
-
     /** Requests an interstitial into interstitialAd unless one is cached or interstitials are off ("11"). */
     public static void loadInterstitial(Context context) {
         String adUnitId = NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId;
         if (interstitialAd != null || adUnitId.equalsIgnoreCase("11")) {
             return;
         }
-        InterstitialAd.load(context, adUnitId, AdRequestFactory.createRequest(context), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                interstitialAd = ad;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialAd = null;
-            }
-        });
+        app.main.core.ads.AdManager.loadInterstitial(context, adUnitId, ad -> interstitialAd = ad);
     }
 
     public static float dpToPx(float dp, Context context) {
-        return dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        return app.main.core.ads.AdManager.dpToPx(dp, context);
     }
 
-    /** Reads the screen size that sizeView scales to. */
     public static void initAds(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
+        app.main.core.ads.AdManager.initScreenSize(activity);
     }
 
-    /**
-     * Gives the view the size it has on a 1080 x 1920 design, scaled to this screen. With keepRatio the
-     * height scales as the width does, so the view keeps its shape.
-     */
     public static void sizeView(View view, int width, int height, boolean keepRatio) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = (int) (screenWidth * width / DESIGN_WIDTH);
-        params.height = keepRatio ? (int) (screenWidth * height / DESIGN_WIDTH) : (int) (screenHeight * height / DESIGN_HEIGHT);
-        view.setLayoutParams(params);
+        app.main.core.ads.AdManager.resizeView(view, width, height, keepRatio);
     }
 }

@@ -50,6 +50,26 @@ public class AdManager {
         });
     }
 
+    /** Receives the interstitial that a load gives, or null when the load fails. */
+    public interface InterstitialSlot {
+        void set(InterstitialAd ad);
+    }
+
+    /** Requests the interstitial of adUnitId into slot; the AdManager classes of the other screens share it. */
+    public static void loadInterstitial(Context context, String adUnitId, final InterstitialSlot slot) {
+        InterstitialAd.load(context, adUnitId, AdRequestFactory.createAdRequest(context), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                slot.set(ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                slot.set(null);
+            }
+        });
+    }
+
     public static float dpToPx(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

@@ -11,9 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class MetricsHelper {
 
     public static DisplayMetrics getDisplayMetrics(Display display) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getMetrics(metrics);
-        return metrics;
+        return app.shared.outline.helpers.MetricsHelper.getDisplayMetrics(display);
     }
 
     /**
@@ -21,11 +19,10 @@ public class MetricsHelper {
      * of the ad: startMuted false lets its video play with sound.
      */
     public static VideoOptions findOptionalView(NativeAdView nativeAdView, int advertiserId, boolean startMuted) {
-        nativeAdView.setAdvertiserView(nativeAdView.findViewById(advertiserId));
-        return new VideoOptions.Builder().setStartMuted(startMuted).build();
+        return app.shared.outline.helpers.MetricsHelper.findAdvertiserView(nativeAdView, advertiserId, startMuted);
     }
 
     public static NativeAdOptions buildNativeAdOptions(VideoOptions videoOptions) {
-        return new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        return app.shared.outline.helpers.MetricsHelper.buildNativeAdOptions(videoOptions);
     }
 }

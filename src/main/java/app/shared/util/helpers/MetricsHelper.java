@@ -10,19 +10,16 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 /** Display size, native ad options and text joining for the permission, router admin and data use code. */
 public class MetricsHelper {
     public static DisplayMetrics getDisplayMetrics(Display display) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getMetrics(metrics);
-        return metrics;
+        return app.shared.outline.helpers.MetricsHelper.getDisplayMetrics(display);
     }
 
     /** Registers the advertiser view of the native ad and gives its video options. */
     public static VideoOptions prepareNativeAdOptions(NativeAdView nativeAdView, int advertiserId, boolean startMuted) {
-        nativeAdView.setAdvertiserView(nativeAdView.findViewById(advertiserId));
-        return new VideoOptions.Builder().setStartMuted(startMuted).build();
+        return app.shared.outline.helpers.MetricsHelper.findAdvertiserView(nativeAdView, advertiserId, startMuted);
     }
 
     public static NativeAdOptions buildNativeAdOptions(VideoOptions videoOptions) {
-        return new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        return app.shared.outline.helpers.MetricsHelper.buildNativeAdOptions(videoOptions);
     }
 
     public static String concat(String first, String second) {

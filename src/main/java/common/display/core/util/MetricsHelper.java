@@ -7,8 +7,6 @@ import android.view.Display;
 public class MetricsHelper {
 
     public static DisplayMetrics getMetrics(Display display) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getMetrics(metrics);
-        return metrics;
+        return app.shared.outline.helpers.MetricsHelper.getDisplayMetrics(display);
     }
 }

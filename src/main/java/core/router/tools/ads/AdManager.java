@@ -2,12 +2,8 @@ package core.router.tools.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.torbeto.allrouteradminsetupwifirouterPassword.NTMVRAOATAN_SplashScreenActivity;
-
-import core.admob.request.AdRequestFactory;
 
 /**
  * The cached interstitial of the DNS main screen and the custom DNS list, with its cap (at most
@@ -26,20 +22,10 @@ public class AdManager {
         if (interstitialAd != null || NTMVRAOATAN_SplashScreenActivity.mainInterstitialAdId.equalsIgnoreCase("11")) {
             return;
         }
-        InterstitialAd.load(context, NTMVRAOATAN_SplashScreenActivity.mainInterstitialAdId, AdRequestFactory.createAdRequest(context), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                interstitialAd = ad;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialAd = null;
-            }
-        });
+        app.main.core.ads.AdManager.loadInterstitial(context, NTMVRAOATAN_SplashScreenActivity.mainInterstitialAdId, ad -> interstitialAd = ad);
     }
 
     public static float dpToPx(float dp, Context context) {
-        return dp * context.getResources().getDisplayMetrics().density;
+        return app.main.core.ads.AdManager.dpToPx(dp, context);
     }
 }

@@ -6,8 +6,6 @@ import android.view.Display;
 /** The display size the custom DNS list sizes its banners from. */
 public class MetricsHelper {
     public static DisplayMetrics getDisplayMetrics(Display display) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getMetrics(metrics);
-        return metrics;
+        return app.shared.outline.helpers.MetricsHelper.getDisplayMetrics(display);
     }
 }

@@ -2,27 +2,16 @@ package shared.app.core.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.torbeto.allrouteradminsetupwifirouterPassword.NTMVRAOATAN_SplashScreenActivity;
-
-import shared.ads.request.AdRequestFactory;
 
 /**
  * The device list screen's cached interstitial with its frequency cap (at most maxAdsPerInterval
- * shows within adInterval of lastAdResetTime), and the scaling of views drawn for a screen 1080 px wide.
+ * shows within adInterval of lastAdResetTime); loading and view scaling are app.main.core.ads.AdManager's.
  */
 public class AdManager {
-
-    public static final int DESIGN_WIDTH = 1080;
-    public static final int DESIGN_HEIGHT = 1920;
 
     public static InterstitialAd interstitialAd;
     public static int adShowCount = 0;
@@ -30,48 +19,23 @@ public class AdManager {
     public static long adInterval = 60 * 1000;
     public static int maxAdsPerInterval = 3;
 
-    public static int screenWidth;
-    public static int screenHeight;
-
     /** Loads an interstitial into the cache unless its unit id is "11" (off) or one is cached already. */
     public static void loadInterstitial(Context context) {
         if (interstitialAd != null || NTMVRAOATAN_SplashScreenActivity.interstitialAdId.equalsIgnoreCase("11")) {
             return;
         }
-        InterstitialAd.load(context, NTMVRAOATAN_SplashScreenActivity.interstitialAdId, AdRequestFactory.createRequest(context), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(@NonNull InterstitialAd ad) {
-                interstitialAd = ad;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialAd = null;
-            }
-        });
+        app.main.core.ads.AdManager.loadInterstitial(context, NTMVRAOATAN_SplashScreenActivity.interstitialAdId, ad -> interstitialAd = ad);
     }
 
     public static float dpToPx(float dp, Context context) {
-        return dp * context.getResources().getDisplayMetrics().density;
+        return app.main.core.ads.AdManager.dpToPx(dp, context);
     }
 
     public static void initScreenMetrics(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
+        app.main.core.ads.AdManager.initScreenSize(activity);
     }
 
-    /**
-     * Sizes a view drawn width x height on the 1080 px design to this screen. With keepRatio the
-     * height follows the width's scale, else the screen's height scale (design 1920 px tall).
-     */
     public static void setViewSize(View view, int width, int height, boolean keepRatio) {
-        if (view == null || screenWidth == 0) {
-            return;
-        }
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = screenWidth * width / DESIGN_WIDTH;
-        params.height = keepRatio ? screenWidth * height / DESIGN_WIDTH : screenHeight * height / DESIGN_HEIGHT;
-        view.setLayoutParams(params);
+        app.main.core.ads.AdManager.resizeView(view, width, height, keepRatio);
     }
 }

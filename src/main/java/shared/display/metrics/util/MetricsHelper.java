@@ -6,8 +6,6 @@ import android.view.Display;
 /** The device list screen's display size. */
 public class MetricsHelper {
     public static DisplayMetrics getDisplayMetrics(Display display) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getMetrics(metrics);
-        return metrics;
+        return app.shared.outline.helpers.MetricsHelper.getDisplayMetrics(display);
     }
 }

@@ -1,40 +1,14 @@
 package core.router.tools.dns.callback;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.torbeto.allrouteradminsetupwifirouterPassword.MyApplication;
 import com.torbeto.allrouteradminsetupwifirouterPassword.dns.activity.ViewCustomDnsListActivity;
-
-import core.router.tools.ads.AdManager;
 
 /**
  * Full-screen callback of the interstitial that the custom DNS list loads on demand when back leaves it.
- * Does what the inline callback for the cached ad does: clear the flag, count, reload, then close the list.
+ * Does what the inline callback for the cached ad does (MainAdCallback's work): clear the flag, count, reload, then close the list.
  */
-public class CustomDnsListAdCallback extends FullScreenContentCallback {
-    private final ViewCustomDnsListActivity activity;
+public class CustomDnsListAdCallback extends MainAdCallback {
 
     public CustomDnsListAdCallback(ViewCustomDnsListActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdShowedFullScreenContent() {
-        AdManager.interstitialAd = null;
-    }
-
-    @Override
-    public void onAdDismissedFullScreenContent() {
-        MyApplication.isAdShowing = false;
-        AdManager.showCount++;
-        AdManager.loadInterstitial(activity.getApplicationContext());
-        activity.finish();
-    }
-
-    @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-        MyApplication.isAdShowing = false;
-        AdManager.loadInterstitial(activity.getApplicationContext());
-        activity.finish();
+        super(activity);
     }
 }

@@ -1,40 +1,14 @@
 package core.router.tools.dns.callback;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.torbeto.allrouteradminsetupwifirouterPassword.MyApplication;
 import com.torbeto.allrouteradminsetupwifirouterPassword.dns.activity.MainActivity;
-
-import core.router.tools.ads.AdManager;
 
 /**
  * Full-screen callback of the interstitial that MainActivity loads on demand when back leaves the DNS changer.
- * Does what the inline callback for the cached ad does: clear the flag, count, reload, then close the screen.
+ * Does what the inline callback for the cached ad does (MainAdCallback's work): clear the flag, count, reload, then close the screen.
  */
-public class DnsChangerAdCallback extends FullScreenContentCallback {
-    private final MainActivity activity;
+public class DnsChangerAdCallback extends MainAdCallback {
 
     public DnsChangerAdCallback(MainActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdShowedFullScreenContent() {
-        AdManager.interstitialAd = null;
-    }
-
-    @Override
-    public void onAdDismissedFullScreenContent() {
-        MyApplication.isAdShowing = false;
-        AdManager.showCount++;
-        AdManager.loadInterstitial(activity.getApplicationContext());
-        activity.finish();
-    }
-
-    @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-        MyApplication.isAdShowing = false;
-        AdManager.loadInterstitial(activity.getApplicationContext());
-        activity.finish();
+        super(activity);
     }
 }

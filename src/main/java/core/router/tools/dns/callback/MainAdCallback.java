@@ -1,20 +1,22 @@
 package core.router.tools.dns.callback;
 
+import android.app.Activity;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.torbeto.allrouteradminsetupwifirouterPassword.MyApplication;
-import com.torbeto.allrouteradminsetupwifirouterPassword.dns.activity.MainActivity;
 
 import core.router.tools.ads.AdManager;
 
 /**
  * Full-screen callback of the interstitial that MainActivity loads on demand when back leaves the DNS speed test or status.
  * Does what the inline callback for the cached ad does: clear the flag, count, reload, then close the screen.
+ * DnsChangerAdCallback and CustomDnsListAdCallback do the same for their screens.
  */
 public class MainAdCallback extends FullScreenContentCallback {
-    private final MainActivity activity;
+    private final Activity activity;
 
-    public MainAdCallback(MainActivity activity) {
+    public MainAdCallback(Activity activity) {
         this.activity = activity;
     }
 
