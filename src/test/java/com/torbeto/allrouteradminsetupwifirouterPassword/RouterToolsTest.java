@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +90,31 @@ public class RouterToolsTest {
 
         activity.cameraSwitch.setChecked(true);
         assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    /** A phone grants only what the manifest declares, and storage only to an app that targets 28 or less. */
+    @Test
+    public void permissionGateAsksForDeclaredPermissionsAndPassesOnceTheyAreGranted() throws Exception {
+        PermissionActivity activity = openPermission(1);
+        activity.goToStartButton.performClick();
+        assertNull(next(activity));
+        activity.cameraSwitch.setChecked(true);
+        String[] location = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.permissionSwitch.setChecked(true);
+        String[] storage = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(activity).clearNextStartedActivities();
+
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        Set<String> declared = new HashSet<>(Arrays.asList(info.requestedPermissions));
+        assertTrue(declared.containsAll(Arrays.asList(location)));
+        assertTrue(declared.containsAll(Arrays.asList(storage)));
+        assertEquals(28, app.getApplicationInfo().targetSdkVersion);
+
+        shadowOf(app).grantPermissions(location);
+        shadowOf(app).grantPermissions(storage);
+        activity.goToStartButton.performClick();
+        assertEquals(WiFiSettingActivity.class.getName(), next(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
