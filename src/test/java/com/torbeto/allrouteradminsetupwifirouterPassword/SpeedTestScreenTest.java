@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.main.common.speedtest.SpeedTest;
@@ -60,7 +64,21 @@ public class SpeedTestScreenTest {
         return Double.parseDouble(((TextView) screen.findViewById(id)).getText().toString());
     }
 
+    /** The view is on screen whole, nothing of it cut off, and a text view has room for its line. */
+    static void assertShownWhole(SpeedTestActivity screen, int id) {
+        View view = screen.findViewById(id);
+        String name = screen.getResources().getResourceEntryName(id);
+        Rect shown = new Rect();
+        assertTrue(name + " is on screen", view.getGlobalVisibleRect(shown));
+        assertEquals(name + " is not cut off", view.getHeight(), shown.height());
+        if (view instanceof TextView) {
+            assertTrue(name + " has room for its text", view.getHeight() >= ((TextView) view).getLineHeight());
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void testsTheServerThatAnsweredAndShowsItsFigures() throws Exception {
         // the start screen reads the list and pings it, as the app does
         Robolectric.buildActivity(NTMVRAOATAN_StartActivity.class).setup();
@@ -88,6 +106,10 @@ public class SpeedTestScreenTest {
         assertTrue(((GaugeView) screen.findViewById(R.id.dlGauge)).getValue() > 0);
         assertTrue(((GaugeView) screen.findViewById(R.id.ulGauge)).getValue() > 0);
         assertFalse(screen.progressDialog.isShowing());
+        // all of it readable at 1080 x 1920
+        for (int id : new int[]{R.id.dlGauge, R.id.ulGauge, R.id.dlText, R.id.ulText, R.id.pingText, R.id.jitterText, R.id.ipInfo}) {
+            assertShownWhole(screen, id);
+        }
     }
 
     @Test
