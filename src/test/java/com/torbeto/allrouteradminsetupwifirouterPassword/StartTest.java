@@ -1,6 +1,7 @@
 package com.torbeto.allrouteradminsetupwifirouterPassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torbeto.allrouteradminsetupwifirouterPassword.dns.activity.DnsOptionActivity;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -85,6 +90,18 @@ public class StartTest {
         }
         assertTrue(texts.contains("Router Setting"));
         assertTrue(texts.contains("DNS"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashShowsItsLogoOnItsBackground() {
+        Activity splash = Robolectric.buildActivity(NTMVRAOATAN_SplashScreenActivity.class).setup().get();
+        ViewGroup content = splash.findViewById(android.R.id.content);
+        ImageView logo = (ImageView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(drawn));
+        int middle = logo.getTop() + logo.getHeight() / 2;
+        assertNotEquals(drawn.getPixel(0, middle), drawn.getPixel(content.getWidth() / 2, middle));
     }
 
     @Test
