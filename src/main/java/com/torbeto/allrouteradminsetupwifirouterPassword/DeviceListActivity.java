@@ -126,9 +126,11 @@ public class DeviceListActivity extends AppCompatActivity {
             this.deviceScanner.foundDevices.clear();
             this.deviceScanner.running = true;
             this.progressBar.setVisibility(View.VISIBLE);
-            // Without a local address, running is reset so that a later scan is not blocked.
+            // Without a local address, running is reset so that a later scan is not blocked, and the
+            // progress bar is hidden again.
             if ((this.deviceScanner.localAddress = AddressUtils.getLocalAddress()) == null) {
                 this.deviceScanner.running = false;
+                this.progressBar.setVisibility(View.GONE);
             } else {
                 new Thread(new ScanTask(this.deviceScanner)).start();
             }
@@ -182,6 +184,7 @@ public class DeviceListActivity extends AppCompatActivity {
                             AdManager.interstitialAd.show(this);
                         } else {
                             // The cap has been reached: preload for later and leave without an ad.
+                            MyApplication.isAdShowing = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             finish();
                         }
@@ -220,6 +223,7 @@ public class DeviceListActivity extends AppCompatActivity {
                                 if (AdManager.adShowCount < AdManager.maxAdsPerInterval) {
                                     ad.show(DeviceListActivity.this);
                                 } else {
+                                    MyApplication.isAdShowing = false;
                                     AdManager.loadInterstitial(DeviceListActivity.this.getApplicationContext());
                                     DeviceListActivity.this.finish();
                                 }
@@ -250,6 +254,18 @@ public class DeviceListActivity extends AppCompatActivity {
         // The count is incremented after the branch, so the first press (count 0) takes the ad
         // path.
         backPressCount++;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banners are released with the screen.
+        if (this.adView1 != null) {
+            this.adView1.destroy();
+        }
+        if (this.adView2 != null) {
+            this.adView2.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -225,8 +225,26 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * Both request methods use code 101, so a result cannot be told apart by its code.
+     * Both request methods use code 101, so a result is not told apart by its code: each switch is
+     * set back to whether its pair is now held, so a denied pair turns its switch off again.
      */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        cameraSwitch.setChecked(ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) + ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == 0);
+        permissionSwitch.setChecked(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner is released with the screen.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void requestForSpecificPermission() {
         if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {

@@ -93,6 +93,7 @@ public class RouterAdminActivity extends AppCompatActivity {
                         if (AdManager.showCount < AdManager.maxShowCount) {
                             AdManager.interstitialAd.show(RouterAdminActivity.this);
                         } else {
+                            MyApplication.isShowingAd = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             finish();
                         }
@@ -136,6 +137,7 @@ public class RouterAdminActivity extends AppCompatActivity {
                                             if (AdManager.showCount < AdManager.maxShowCount) {
                                                 interstitialAd.show(RouterAdminActivity.this);
                                             } else {
+                                                MyApplication.isShowingAd = false;
                                                 AdManager.loadInterstitial(getApplicationContext());
                                                 finish();
                                             }

@@ -19,8 +19,12 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +44,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import discovery.lan.model.DeviceInfo;
+import shared.app.core.ads.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouterToolsTest {
@@ -171,6 +176,39 @@ public class RouterToolsTest {
         }
         assertEquals(expected, addresses);
         assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** At the show cap, back leaves without the cached ad and clears the ad-showing flag. */
+    @Test
+    public void deviceListBackAtTheShowCapFinishesWithoutAdAndClearsTheFlag() {
+        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        boolean[] shown = {false};
+        AdManager.interstitialAd = new InterstitialAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            public FullScreenContentCallback getFullScreenContentCallback() {
+                return null;
+            }
+
+            public void show(Activity activity) {
+                shown[0] = true;
+            }
+        };
+        String adId = NTMVRAOATAN_SplashScreenActivity.interstitialAdId;
+        NTMVRAOATAN_SplashScreenActivity.interstitialAdId = "test-unit";
+        AdManager.adShowCount = AdManager.maxAdsPerInterval;
+        AdManager.lastAdResetTime = SystemClock.elapsedRealtime();
+        try {
+            activity.onBackPressed();
+        } finally {
+            NTMVRAOATAN_SplashScreenActivity.interstitialAdId = adId;
+            AdManager.interstitialAd = null;
+            AdManager.adShowCount = 0;
+        }
+        assertTrue(activity.isFinishing());
+        assertFalse(shown[0]);
+        assertFalse(MyApplication.isAdShowing);
     }
 
     private RouterAdminActivity openAdminWithLoadError() {
