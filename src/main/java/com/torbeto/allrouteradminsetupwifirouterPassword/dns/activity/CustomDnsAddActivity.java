@@ -356,6 +356,7 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                     values.put("dnsv61", entry.dnsV61);
                     values.put("dnsv62", entry.dnsV62);
                     database.update("custom_dns", values, "_id = ?", new String[]{Long.toString(entry.id)});
+                    dnsDatabaseHelper.close();
                     // The row is already updated here. An index outside dnsList throws
                     // IndexOutOfBoundsException and leaves the list and row out of step.
                     MyApplication.dnsList.get(intExtra).name = nameEdit.getText().toString();
@@ -380,12 +381,13 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                         contentValues.put("dnsv61", obj4);
                         contentValues.put("dnsv62", obj5);
                         // The list entry is added and the screen closed only when insert returns
-                        // something other than 0. The entry is tagged R.string.custom_dns and
-                        // carries no row id.
-                        if (writableDatabase.insert("custom_dns", (String) null, contentValues) != 0) {
+                        // something other than -1, its failure value. The entry is tagged
+                        // R.string.custom_dns and carries no row id.
+                        if (writableDatabase.insert("custom_dns", (String) null, contentValues) != -1) {
                             MyApplication.dnsList.add(new DnsServerEntry(obj2, obj3, obj4, obj5, R.string.custom_dns, obj));
                             finish();
                         }
+                        dnsDatabaseHelper2.close();
                     } catch (Exception e) {
                         // On any exception the screen stays open with the input kept, and the
                         // exception text is shown in the toast.

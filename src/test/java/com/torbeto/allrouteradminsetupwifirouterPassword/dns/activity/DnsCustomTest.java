@@ -118,6 +118,16 @@ public class DnsCustomTest {
     }
 
     @Test
+    public void failedInsertKeepsTheFormOpenAndDnsListUnchanged() throws Exception {
+        new DnsDatabaseHelper(app).getWritableDatabase().execSQL("CREATE TRIGGER full BEFORE INSERT ON custom_dns"
+                + " BEGIN SELECT RAISE(FAIL, 'disk full'); END");
+        CustomDnsAddActivity form = submit(addIntent(), "Home", "127.0.0.1", null);
+        assertFalse(form.isFinishing());
+        assertTrue(rows().isEmpty());
+        assertEquals(11, MyApplication.dnsList.size());
+    }
+
+    @Test
     public void emptyNameIsRefused() throws Exception {
         CustomDnsAddActivity form = submit(addIntent(), "", "127.0.0.1", null);
         assertNotNull(form.nameEdit.getError());
