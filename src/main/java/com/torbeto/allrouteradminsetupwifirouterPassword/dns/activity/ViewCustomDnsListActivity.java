@@ -109,12 +109,12 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
         adapter.items = (ArrayList<CustomDnsEntry>) dnsEntries;
         adapter.notifyDataSetChanged();
 
-        // Banners are requested only when at least one entry exists. An empty list only shows the
-        // message.
+        // Banners are requested only when at least one entry exists, and once per screen. An empty
+        // list only shows the message.
         if (dnsEntries.size() > 0) {
             emptyMessage.setVisibility(View.GONE);
 
-            if (NTMVRAOATAN_SplashScreenActivity.canShowAds(this)) {
+            if (mAdView == null && NTMVRAOATAN_SplashScreenActivity.canShowAds(this)) {
                 frameLayout = findViewById(R.id.ad_view_container);
 
                 mAdView = new AdView(this);
@@ -150,7 +150,7 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
 
             // The second banner needs both the showSecondBanner flag and canShowAds.
             if (NTMVRAOATAN_SplashScreenActivity.showSecondBanner) {
-                if (NTMVRAOATAN_SplashScreenActivity.canShowAds(this)) {
+                if (mAdView2 == null && NTMVRAOATAN_SplashScreenActivity.canShowAds(this)) {
                     frameLayout2 = findViewById(R.id.ad_view_container2);
 
                     mAdView2 = new AdView(this);

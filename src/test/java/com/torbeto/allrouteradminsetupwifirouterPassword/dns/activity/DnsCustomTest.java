@@ -216,5 +216,8 @@ public class DnsCustomTest {
         assertEquals(12, MyApplication.dnsList.size());
         assertEquals("Second", MyApplication.dnsList.get(11).name);
         assertNull(Shadows.shadowOf(list).getNextStartedActivity());
+        // the reload after the delete keeps one banner in each slot
+        assertEquals(1, list.frameLayout.getChildCount());
+        assertEquals(1, list.frameLayout2.getChildCount());
     }
 }
