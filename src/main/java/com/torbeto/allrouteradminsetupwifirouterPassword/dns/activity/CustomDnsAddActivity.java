@@ -121,6 +121,7 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                         } else {
                             // Over the cap the screen closes without showing, and the preloaded ad
                             // stays in AdManager.
+                            MyApplication.adShowing = false;
                             finish();
 
                         }
@@ -171,6 +172,7 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                                     ad.show(CustomDnsAddActivity.this);
 
                                 } else {
+                                    MyApplication.adShowing = false;
                                     CustomDnsAddActivity.this.finish();
 
                                 }

@@ -141,6 +141,7 @@ public class MainActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.show(MainActivity.this);
                                 } else {
                                     // Over the cap the activity finishes without an ad.
+                                    MyApplication.isAdShowing=false;
                                     finish();
                                 }
                             } else {
@@ -186,6 +187,7 @@ public class MainActivity extends AppCompatActivity {
                                             if (AdManager.showCount < AdManager.maxShowCount) {
                                                 ins.show(MainActivity.this);
                                             } else {
+                                                MyApplication.isAdShowing=false;
                                                 finish();
                                             }
                                         } else {
@@ -253,6 +255,7 @@ public class MainActivity extends AppCompatActivity {
                             if (AdManager.showCount < AdManager.maxShowCount) {
                                 AdManager.interstitialAd.show(MainActivity.this);
                             } else {
+                                MyApplication.isAdShowing=false;
                                 finish();
                             }
                         } else {
@@ -291,6 +294,7 @@ public class MainActivity extends AppCompatActivity {
                                         if (AdManager.showCount < AdManager.maxShowCount) {
                                             ins.show(MainActivity.this);
                                         } else {
+                                            MyApplication.isAdShowing=false;
                                             finish();
                                         }
                                     } else {

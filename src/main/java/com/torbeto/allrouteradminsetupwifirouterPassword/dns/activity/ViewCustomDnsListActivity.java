@@ -226,6 +226,7 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
                         if (AdManager.showCount < AdManager.maxShowCount) {
                             AdManager.interstitialAd.show(ViewCustomDnsListActivity.this);
                         } else {
+                            MyApplication.isAdShowing=false;
                             finish();
                         }
                     } else {
@@ -266,6 +267,7 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
                                     if (AdManager.showCount < AdManager.maxShowCount) {
                                         ins.show(ViewCustomDnsListActivity.this);
                                     } else {
+                                        MyApplication.isAdShowing=false;
                                         finish();
                                     }
                                 } else {
