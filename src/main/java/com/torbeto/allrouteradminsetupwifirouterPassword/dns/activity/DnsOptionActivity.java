@@ -139,4 +139,12 @@ public class DnsOptionActivity extends AppCompatActivity {
         AdManager.setViewMargins(findViewById(R.id.back_main), 30, 30, 30, 30);
     }
 
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
 }
