@@ -127,6 +127,7 @@ public class NearWifiListActivity extends AppCompatActivity implements WifiListA
                         else{
                             // Cap reached inside the window: skip the ad, refill the cache and
                             // close.
+                            MyApplication.isAdShowing = false;
                             AdManager.preloadAd(getApplicationContext());
                             finish();
                         }
@@ -169,6 +170,7 @@ public class NearWifiListActivity extends AppCompatActivity implements WifiListA
                                     AdManager.interstitialAd.show(NearWifiListActivity.this);
                                 }
                                 else{
+                                    MyApplication.isAdShowing = false;
                                     AdManager.preloadAd(getApplicationContext());
                                     finish();
                                 }
@@ -311,7 +313,8 @@ public class NearWifiListActivity extends AppCompatActivity implements WifiListA
         registerReceiver(scanReceiver, filter);
 
         // On API 23 and above, the scan starts here only if coarse location is already granted.
-        // Otherwise coarse location is requested with request code 1 and no scan is started here.
+        // Otherwise coarse location is requested with request code 1 and onRequestPermissionsResult
+        // starts the scan once it is granted.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(
                     NearWifiListActivity.this,
@@ -341,6 +344,22 @@ public class NearWifiListActivity extends AppCompatActivity implements WifiListA
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The scan that onCreate held back for coarse location starts once it is granted.
+        if (grantResults.length > 0 && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            wifiManager.startScan();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(scanReceiver);
+        super.onDestroy();
     }
 
     //Клас для обробки даних, отриманих внаслідок сканування Wi-Fi

@@ -292,4 +292,11 @@ public class WifiStrengthActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the once-per-second refresh, so the loop ends with the screen.
+        handler.removeCallbacks(signalUpdater);
+        super.onDestroy();
+    }
+
 }

@@ -1,14 +1,17 @@
 package com.torbeto.allrouteradminsetupwifirouterPassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -106,8 +110,12 @@ public class WifiToolsTest {
     public void scanResultsFillTheListAndARowOpensTheSignalTest() {
         connect(ConnectivityManager.TYPE_WIFI);
         shadowOf(wifiManager).setScanResults(Arrays.asList(scan("Home", -48), scan("Cafe", -77)));
-        NearWifiListActivity list = Robolectric.buildActivity(NearWifiListActivity.class).setup().get();
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        ActivityController<NearWifiListActivity> screen = Robolectric.buildActivity(NearWifiListActivity.class).setup();
+        NearWifiListActivity list = screen.get();
+        // First launch: the scan waits for the location permission that the user then grants.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        list.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
 
         RecyclerView rows = list.findViewById(R.id.wifi_rv);
@@ -125,6 +133,9 @@ public class WifiToolsTest {
         assertEquals(SignalTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("Cafe", test.getStringExtra("SSID"));
         assertEquals(-77, test.getIntExtra("RSSI", 0));
+
+        screen.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).isEmpty());
     }
 
     private SignalTestActivity signalTest(String ssid, int rssi) {
@@ -161,7 +172,8 @@ public class WifiToolsTest {
         shadowOf(info).setSSID("Home");
         shadowOf(info).setRssi(-65);
         shadowOf(wifiManager).setConnectionInfo(info);
-        WifiStrengthActivity strength = Robolectric.buildActivity(WifiStrengthActivity.class).setup().get();
+        ActivityController<WifiStrengthActivity> screen = Robolectric.buildActivity(WifiStrengthActivity.class).setup();
+        WifiStrengthActivity strength = screen.get();
 
         idle(1);
         assertTrue(text(strength, R.id.wifi_name).contains("Home"));
@@ -174,5 +186,8 @@ public class WifiToolsTest {
         idle(1);
         assertEquals("0 %", text(strength, R.id.level_one));
         assertEquals("-100 dBm", text(strength, R.id.level_two));
+
+        screen.destroy();
+        assertFalse(WifiStrengthActivity.handler.hasCallbacks(WifiStrengthActivity.signalUpdater));
     }
 }
