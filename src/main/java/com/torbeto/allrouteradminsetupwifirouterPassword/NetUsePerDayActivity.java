@@ -43,7 +43,7 @@ public class NetUsePerDayActivity extends AppCompatActivity {
     public static int backcount = 0;
     /**
      * Reposts itself every 1500 ms, so it keeps running until removeCallbacks in onBackPressed
-     * stops it.
+     * or onDestroy stops it.
      */
     public final Runnable triggerRunnable =new Runnable() {
         @Override
@@ -103,6 +103,7 @@ public class NetUsePerDayActivity extends AppCompatActivity {
                             AdManager.interstitialAd.show(NetUsePerDayActivity.this);
                         }
                         else{
+                            MyApplication.isAdShowing = false;
                             AdManager.preloadAd(getApplicationContext());
                             finish();
                         }
@@ -140,6 +141,7 @@ public class NetUsePerDayActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.show(NetUsePerDayActivity.this);
                                 }
                                 else{
+                                    MyApplication.isAdShowing = false;
                                     AdManager.preloadAd(getApplicationContext());
                                     finish();
                                 }
@@ -266,5 +268,12 @@ public class NetUsePerDayActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed without a back press (rotation, or the system) stops the refresh too.
+        handler.removeCallbacks(triggerRunnable);
+        super.onDestroy();
     }
 }

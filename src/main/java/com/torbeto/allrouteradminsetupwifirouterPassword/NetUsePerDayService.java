@@ -69,6 +69,15 @@ public class NetUsePerDayService extends Service {
                 // A missing value reads as 0, so the figure shown becomes the whole counter total.
                 mStartRX = preferences.getLong("mStartRX", 0);
                 mStartTX = preferences.getLong("mStartTX", 0);
+                // A reboot restarts the counters at zero, below the stored baseline, so the day
+                // counts on from zero.
+                if (TrafficStats.getTotalRxBytes() < mStartRX || TrafficStats.getTotalTxBytes() < mStartTX) {
+                    mStartRX = 0;
+                    mStartTX = 0;
+                    preferencesEditor.putLong("mStartRX", mStartRX);
+                    preferencesEditor.putLong("mStartTX", mStartTX);
+                    preferencesEditor.commit();
+                }
             }
             downloadText = NetUsePerDayService.formatBytes(TrafficStats.getTotalRxBytes() - mStartRX, true);
             remoteViews.setTextViewText(R.id.download_data_tv, MetricsHelper.newStringBuilder("").append(NetUsePerDayService.downloadText).toString());
@@ -112,7 +121,7 @@ public class NetUsePerDayService extends Service {
             String NOTIFICATION_CHANNEL_ID = "channelid";
             String channelName = "channelname";
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName,
-                    NotificationManager.IMPORTANCE_NONE);
+                    NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setLightColor(Color.BLUE);
             notificationChannel.setShowBadge(false);
 

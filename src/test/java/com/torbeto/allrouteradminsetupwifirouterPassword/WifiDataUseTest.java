@@ -1,6 +1,7 @@
 package com.torbeto.allrouteradminsetupwifirouterPassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.text.SimpleDateFormat;
@@ -65,6 +67,17 @@ public class WifiDataUseTest {
         View shown = notification.contentView.apply(app, new FrameLayout(app));
         assertEquals("2.5 kB", text(shown, R.id.download_data_tv));
         assertEquals("500 B", text(shown, R.id.upload_data_tv));
+        assertEquals(NotificationManager.IMPORTANCE_LOW, manager.getNotificationChannel("channelid").getImportance());
+
+        // A reboot restarts the counters below the stored baseline: the day counts on from zero.
+        ShadowTrafficStats.setTotalRxBytes(300);
+        ShadowTrafficStats.setTotalTxBytes(100);
+        idle(1500);
+        assertEquals("300 B", NetUsePerDayService.downloadText);
+        assertEquals("100 B", NetUsePerDayService.uploadText);
+        ShadowTrafficStats.setTotalRxBytes(1300);
+        idle(1500);
+        assertEquals("1.3 kB", NetUsePerDayService.downloadText);
     }
 
     @Test
@@ -84,7 +97,8 @@ public class WifiDataUseTest {
     @Test
     public void screenStartsTheServiceAndShowsItsFigures() {
         prefs.edit().clear().commit();
-        NetUsePerDayActivity screen = Robolectric.buildActivity(NetUsePerDayActivity.class).setup().get();
+        ActivityController<NetUsePerDayActivity> controller = Robolectric.buildActivity(NetUsePerDayActivity.class).setup();
+        NetUsePerDayActivity screen = controller.get();
         assertEquals(NetUsePerDayService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -95,5 +109,8 @@ public class WifiDataUseTest {
         idle(3000);
         assertEquals("2.0 kB", text(screen.getWindow().getDecorView(), R.id.download_data));
         assertEquals("300 B", text(screen.getWindow().getDecorView(), R.id.upload_data));
+
+        controller.destroy();
+        assertFalse(screen.handler.hasCallbacks(screen.triggerRunnable));
     }
 }
