@@ -87,8 +87,8 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
 
             try {
                 if(AdManager.interstitialAd != null && !(NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11"))) {
-                    // Set before show() and cleared in both dismiss and failure, so it stays true
-                    // only while an interstitial is pending or visible.
+                    // Set before show() and cleared in dismiss, failure and the capped branch, so it
+                    // stays true only while an interstitial is pending or visible.
                     MyApplication.adShowing = true;
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -127,6 +127,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                         if (AdManager.showCount < AdManager.maxShows) {
                             AdManager.interstitialAd.show(NTMVRAOATAN_RouterDetailsActivity.this);
                         } else {
+                            MyApplication.adShowing = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             NTMVRAOATAN_RouterDetailsActivity.this.finish();
                         }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -49,10 +55,19 @@ public class DetailsRouterDetailsTest {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = ip(192, 168, 1, 1);
         dhcp.serverAddress = ip(192, 168, 1, 2);
+        dhcp.netmask = ip(255, 255, 255, 0);
         dhcp.leaseDuration = 86400;
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         Shadows.shadowOf(wifi).setConnectionInfo(info);
         Shadows.shadowOf(wifi).setDhcpInfo(dhcp);
+    }
+
+    @After
+    public void tearDown() {
+        NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId = "11";
+        AdManager.interstitialAd = null;
+        AdManager.showCount = 0L;
+        AdManager.lastShownTime = 0L;
     }
 
     /** An address as DhcpInfo holds it: first byte lowest. */
@@ -118,6 +133,24 @@ public class DetailsRouterDetailsTest {
     @Test
     public void backWithInterstitialsOffFinishesWithoutAd() {
         NTMVRAOATAN_RouterDetailsActivity activity = Robolectric.buildActivity(NTMVRAOATAN_RouterDetailsActivity.class).setup().get();
+
+        activity.findViewById(R.id.back).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(MyApplication.adShowing);
+    }
+
+    @Test
+    public void backWithCachedAdAtShowCapFinishesAndClearsAdFlag() {
+        NTMVRAOATAN_RouterDetailsActivity activity = Robolectric.buildActivity(NTMVRAOATAN_RouterDetailsActivity.class).setup().get();
+        NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId = "unit";
+        AdManager.interstitialAd = new InterstitialAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
+            public FullScreenContentCallback getFullScreenContentCallback() { return null; }
+            public void show(Activity activity) { throw new AssertionError("shown over the cap"); }
+        };
+        AdManager.lastShownTime = SystemClock.elapsedRealtime();
+        AdManager.showCount = AdManager.maxShows;
 
         activity.findViewById(R.id.back).performClick();
 
