@@ -168,6 +168,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                                         if (AdManager.showCount < AdManager.maxShows) {
                                             interstitialAd.show(NTMVRAOATAN_RouterDetailsActivity.this);
                                         } else {
+                                            MyApplication.adShowing = false;
                                             AdManager.loadInterstitial(getApplicationContext());
                                             NTMVRAOATAN_RouterDetailsActivity.this.finish();
                                         }
