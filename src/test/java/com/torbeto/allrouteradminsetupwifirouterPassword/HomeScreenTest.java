@@ -1,6 +1,7 @@
 package com.torbeto.allrouteradminsetupwifirouterPassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -98,6 +99,16 @@ public class HomeScreenTest {
         a.setSpeed();
         assertEquals("800\nB/s", text(a, R.id.txtdownload));
         assertEquals("2.5\nMB/s", text(a, R.id.txtupload));
+    }
+
+    @Test
+    public void pauseEndsUpdateLoopAndResumeRestartsIt() throws Exception {
+        NTMVRAOATAN_MainActivity a = open();
+        home.pause();
+        a.dataUpdate.join(3000);
+        assertFalse(a.dataUpdate.isAlive());
+        home.resume();
+        assertTrue(a.dataUpdate.isAlive());
     }
 
     private String clickAndNext(NTMVRAOATAN_MainActivity a, int id) {
