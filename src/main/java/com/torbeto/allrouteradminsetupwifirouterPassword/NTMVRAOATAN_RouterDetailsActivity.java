@@ -437,11 +437,10 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                 // type.
                 jsoncontent.ignoreContentType(true);
                 // The second lookup's result replaces the first whenever it succeeds. An
-                // IOException here clears the field, while any other Throwable keeps the first
-                // value and returns false.
+                // IOException here keeps the first value, and any other Throwable keeps it too and
+                // returns false.
                 this.externalIp = jsoncontent.get().select("body").text().trim();
             } catch (IOException ex) {
-                this.externalIp = "";
                 ex.printStackTrace();
             } catch (Throwable th) {
                 th.printStackTrace();
