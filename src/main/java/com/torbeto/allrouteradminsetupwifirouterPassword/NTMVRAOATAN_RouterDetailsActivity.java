@@ -371,7 +371,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         this.bssidValue.setText(this.wifiInfo.getBSSID());
         this.phoneIpValue.setText(Formatter.formatIpAddress(this.wifiManager.getConnectionInfo().getIpAddress()));
         this.ipv6Label.setText(ipv6Address);
-        this.netMaskValue.setText("255.255.255.0");
+        this.netMaskValue.setText(longToIpAddress((long) this.dhcpInfo.netmask));
         this.gatewayValue.setText(longToIpAddress((long) this.dhcpInfo.gateway));
         this.dhcpServerValue.setText(longToIpAddress((long) this.dhcpInfo.serverAddress));
         this.leaseTimeValue.setText(this.leaseTime);
