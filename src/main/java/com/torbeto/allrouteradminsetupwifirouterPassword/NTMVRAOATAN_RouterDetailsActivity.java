@@ -331,14 +331,13 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     System.out.println("ip61add--:" + inetAddress);
                     System.out.println("ip62hostadd--:" + inetAddress.getHostAddress());
-                    // Strips the zone suffix, so "fe80::1%wlan0" becomes "fe80::1".
-                    ipv6Address = inetAddress.getHostAddress().split("%")[0];
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress instanceof Inet6Address) {
                             inetAddress.getHostAddress().toString();
+                            // Strips the zone suffix, so "fe80::1%wlan0" becomes "fe80::1".
+                            ipv6Address = inetAddress.getHostAddress().split("%")[0];
                             // The labeled break leaves both loops at the first non-loopback IPv6
-                            // address. If none is found, ipv6Address keeps whatever address was
-                            // visited last, or null when there were no addresses.
+                            // address. If none is found, ipv6Address stays null.
                             break loop0;
                         }
                     }
