@@ -348,8 +348,6 @@ public class NTMVRAOATAN_MainActivity extends LocalizationActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
