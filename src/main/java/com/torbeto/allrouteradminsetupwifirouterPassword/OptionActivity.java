@@ -167,8 +167,8 @@ public class OptionActivity extends AppCompatActivity {
                 // shown, and the user is navigated directly through the final else branch.
                 if (interstitialAd != null && !NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId.equalsIgnoreCase("11")) {
 
-                    // Set before the ad is shown. The dismiss and fail-to-show callbacks below set
-                    // it back to false.
+                    // Set before the ad is shown. The dismiss and fail-to-show callbacks below, and
+                    // the capped branch, set it back to false.
                     MyApplication.adShowing = true;
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -221,6 +221,7 @@ public class OptionActivity extends AppCompatActivity {
                         if (AdManager.showCount < AdManager.maxShowCount) {
                              AdManager.interstitialAd.show(OptionActivity.this);
                         } else {
+                            MyApplication.adShowing = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             Intent intent = new Intent(OptionActivity.this, PermissionActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -271,6 +272,7 @@ public class OptionActivity extends AppCompatActivity {
                                 if (AdManager.showCount < AdManager.maxShowCount) {
                                     ad.show(OptionActivity.this);
                                 } else {
+                                    MyApplication.adShowing = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     Intent intent = new Intent(OptionActivity.this, PermissionActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
