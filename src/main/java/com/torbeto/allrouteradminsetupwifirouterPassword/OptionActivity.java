@@ -829,7 +829,6 @@ public class OptionActivity extends AppCompatActivity {
                     final ProgressDialog progressDialog = new ProgressDialog(OptionActivity.this);
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage("Showing Ads...");
-                    progressDialog.show();
 
                     long currentTime = SystemClock.elapsedRealtime();
                     long timeSinceLastShow = currentTime - AdManager.lastShowTime;
