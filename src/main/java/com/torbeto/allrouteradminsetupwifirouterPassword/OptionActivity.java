@@ -384,6 +384,7 @@ public class OptionActivity extends AppCompatActivity {
                         if (AdManager.showCount < AdManager.maxShowCount) {
                             AdManager.interstitialAd.show(OptionActivity.this);
                         } else {
+                            MyApplication.adShowing = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             Intent intent = new Intent(OptionActivity.this, DnsOptionActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -422,6 +423,7 @@ public class OptionActivity extends AppCompatActivity {
                                 if (AdManager.showCount < AdManager.maxShowCount) {
                                     ad.show(OptionActivity.this);
                                 } else {
+                                    MyApplication.adShowing = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     Intent intent = new Intent(OptionActivity.this, DnsOptionActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -526,6 +528,7 @@ public class OptionActivity extends AppCompatActivity {
                         if (AdManager.showCount < AdManager.maxShowCount) {
                             AdManager.interstitialAd.show(OptionActivity.this);
                         } else {
+                            MyApplication.adShowing = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             Intent intent = new Intent(OptionActivity.this, PermissionActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -565,6 +568,7 @@ public class OptionActivity extends AppCompatActivity {
                                 if (AdManager.showCount < AdManager.maxShowCount) {
                                     ad.show(OptionActivity.this);
                                 } else {
+                                    MyApplication.adShowing = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     Intent intent = new Intent(OptionActivity.this, PermissionActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -674,6 +678,7 @@ public class OptionActivity extends AppCompatActivity {
                         if (AdManager.showCount < AdManager.maxShowCount) {
                             AdManager.interstitialAd.show(OptionActivity.this);
                         } else {
+                            MyApplication.adShowing = false;
                             AdManager.loadInterstitial(getApplicationContext());
                             Intent intent = new Intent(OptionActivity.this, SettingActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -712,6 +717,7 @@ public class OptionActivity extends AppCompatActivity {
                                 if (AdManager.showCount < AdManager.maxShowCount) {
                                     ad.show(OptionActivity.this);
                                 } else {
+                                    MyApplication.adShowing = false;
                                     AdManager.loadInterstitial(getApplicationContext());
                                     Intent intent = new Intent(OptionActivity.this, SettingActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -816,6 +822,7 @@ public class OptionActivity extends AppCompatActivity {
                         if (AdManager.showCount < AdManager.maxShowCount) {
                             AdManager.interstitialAd.show(OptionActivity.this);
                         } else {
+                            MyApplication.adShowing = false;
                             finish();
                         }
                     } else {
@@ -853,6 +860,7 @@ public class OptionActivity extends AppCompatActivity {
                                 if (AdManager.showCount < AdManager.maxShowCount) {
                                     ad.show(OptionActivity.this);
                                 } else {
+                                    MyApplication.adShowing = false;
                                     finish();
                                 }
                             } else {
