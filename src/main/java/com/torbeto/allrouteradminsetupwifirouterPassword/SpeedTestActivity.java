@@ -137,9 +137,9 @@ public class SpeedTestActivity extends AppCompatActivity {
         spinner.setSelection(i);
         isSelectingServer = false;
         try {
-            // The test starts on the first listed server, not on the selected one. An empty list
-            // makes get(0) throw, which is swallowed, so no test starts.
-            startTest(array.get(0));
+            // The test starts on the selected server that the spinner shows. An empty list makes
+            // get(i) throw, which is swallowed, so no test starts.
+            startTest(array.get(i));
         } catch(Exception ignored){
             // Once the pinged list is known and holds no server, the dialog goes so the screen stays usable.
             if (NTMVRAOATAN_StartActivity.servers != null && progressDialog.isShowing()) {

@@ -155,4 +155,18 @@ public class SpeedTestScreenTest {
         assertNotNull("the broadcast started the test", SpeedTestActivity.speedTester);
         assertFalse(screen.progressDialog.isShowing());
     }
+
+    @Test
+    public void testsTheServerThatTheListShowsAsSelected() {
+        TestServer first = new TestServer("First", "http://127.0.0.1:8080/", "garbage", "empty", "empty", "getIP");
+        TestServer quickest = new TestServer("Quickest", "http://127.0.0.1:8080/", "garbage", "empty", "empty", "getIP");
+        first.ping = 50;
+        quickest.ping = 5;
+        NTMVRAOATAN_StartActivity.servers = new TestServer[]{first, quickest};
+        NTMVRAOATAN_StartActivity.selectedServer = quickest;
+
+        SpeedTestActivity screen = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        assertEquals("Quickest", ((Spinner) screen.findViewById(R.id.serverList)).getSelectedItem());
+        assertEquals("Quickest", ((TextView) screen.findViewById(R.id.serverName)).getText().toString());
+    }
 }
