@@ -185,11 +185,13 @@ public class SpeedTestActivity extends AppCompatActivity {
                     switchView(viewId, duration);
                 }
             }).start();
+            return;
         } else {
             isSwitchingView = true;
         }
-        // Asking for the page that is already shown does nothing.
+        // Asking for the page that is already shown does nothing but free the busy flag.
         if (viewId == currentViewId) {
+            isSwitchingView = false;
             return;
         }
         final ViewGroup previousViewFinal;

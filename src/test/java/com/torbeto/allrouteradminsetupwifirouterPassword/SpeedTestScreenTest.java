@@ -169,4 +169,31 @@ public class SpeedTestScreenTest {
         assertEquals("Quickest", ((Spinner) screen.findViewById(R.id.serverList)).getSelectedItem());
         assertEquals("Quickest", ((TextView) screen.findViewById(R.id.serverName)).getText().toString());
     }
+
+    /** Idles the main looper until no page switch runs, or 5 s have passed; then shown is the only page shown. */
+    static void awaitPage(SpeedTestActivity screen, int shown, int hidden) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        } while ((screen.isSwitchingView || screen.findViewById(shown).getVisibility() != View.VISIBLE) && System.currentTimeMillis() < end);
+        assertEquals(View.VISIBLE, screen.findViewById(shown).getVisibility());
+        assertTrue(screen.findViewById(hidden).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void pageSwitchesRunOneAtATimeAndAskingForTheShownPageBlocksNone() throws Exception {
+        SpeedTestActivity screen = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        screen.switchView(R.id.page_test, 0);
+        awaitPage(screen, R.id.page_test, R.id.page_serverSelect);
+        // a second startTest asks for the page already shown; later switches still happen
+        screen.switchView(R.id.page_test, 0);
+        screen.switchView(R.id.page_serverSelect, 0);
+        awaitPage(screen, R.id.page_serverSelect, R.id.page_test);
+        // a switch asked for during a running one waits for it, then takes its turn
+        screen.switchView(R.id.page_test, 1000);
+        screen.switchView(R.id.page_serverSelect, 0);
+        Thread.sleep(1500);
+        awaitPage(screen, R.id.page_serverSelect, R.id.page_test);
+    }
 }
