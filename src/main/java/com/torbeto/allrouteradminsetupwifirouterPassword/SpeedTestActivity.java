@@ -310,6 +310,7 @@ public class SpeedTestActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(SpeedTestActivity.this);
                     }
                     else {
+                        MyApplication.isShowingAd = false;
                         AdManager.loadInterstitial(this.getApplicationContext());
                         SpeedTestActivity.this.finish();
                     }
@@ -354,6 +355,7 @@ public class SpeedTestActivity extends AppCompatActivity {
                                             AdManager.interstitialAd.show(SpeedTestActivity.this);
                                         }
                                         else {
+                                            MyApplication.isShowingAd = false;
                                             AdManager.loadInterstitial(SpeedTestActivity.this.getApplicationContext());
                                             SpeedTestActivity.this.finish();
                                         }
