@@ -38,8 +38,6 @@ import app.main.core.ads.AdManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 public class OptionActivity extends AppCompatActivity {
 
     public AdLoader nativeAdLoader;
@@ -56,10 +54,6 @@ public class OptionActivity extends AppCompatActivity {
     public static String lastClickState = "0";
     // Counts clicks; an interstitial is only attempted on every second one.
     public static int clickCount = 0;
-
-    public OptionActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * Sets up an optional adaptive banner and a native ad slot, then scales the header and the

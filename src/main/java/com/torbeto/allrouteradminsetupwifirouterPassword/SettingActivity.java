@@ -25,8 +25,6 @@ import app.platform.tools.helper.MetricsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 /**
  * Settings screen with help and language buttons, an optional bottom banner and a native ad.
  */
@@ -39,11 +37,6 @@ public class SettingActivity extends AppCompatActivity {
     public long mLastClickTime = 0;
 
     public NativeAdView nativeAdView;
-
-    public SettingActivity() {
-        // The list is created but never kept
-        new ArrayList<>();
-    }
 
     @Override
     public void onBackPressed() {
