@@ -58,8 +58,8 @@ public class SettingActivity extends AppCompatActivity {
                 bottomAdContainer.addView(adView);
                 DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 // Width in dp, for example 1080 px / 3.0 = 360 dp.
-                int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
-                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, initialLayoutComplete);
+                int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
                 View layADs = findViewById(R.id.layADs1);
                 ViewGroup.LayoutParams layoutParams = layADs.getLayoutParams();
