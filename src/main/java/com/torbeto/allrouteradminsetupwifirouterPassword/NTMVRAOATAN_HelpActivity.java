@@ -13,7 +13,7 @@ import com.akexorcist.localizationactivity.ui.LocalizationActivity;
  */
 public class NTMVRAOATAN_HelpActivity extends LocalizationActivity {
 
-    ImageView imageView3;
+    ImageView backButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,8 +21,8 @@ public class NTMVRAOATAN_HelpActivity extends LocalizationActivity {
         setContentView(R.layout.ntmvraoatan_activity_help);
 
 
-        imageView3 = (ImageView) findViewById(R.id.imageView3);
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        backButton = (ImageView) findViewById(R.id.imageView3);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NTMVRAOATAN_HelpActivity.this, NTMVRAOATAN_MainActivity.class);
