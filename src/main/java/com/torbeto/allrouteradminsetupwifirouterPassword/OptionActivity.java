@@ -74,7 +74,7 @@ public class OptionActivity extends AppCompatActivity {
             bannerContainer.addView(bannerAdView);
 
             DisplayMetrics outMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-            float widthPixels = (float) outMetrics.widthPixels;
+            float widthPixels = outMetrics.widthPixels;
             // Adaptive banners take the width in dp, so the pixel width is divided by density.
             // Example: 1080 px at density 3.0 gives 360 dp.
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / outMetrics.density));
