@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.torbeto.allrouteradminsetupwifirouterPassword.NTMVRAOATAN_SplashScreenActivity;
 
+import static app.main.core.ads.AdManager.DESIGN_WIDTH;
+
 /**
  * The cached interstitial of the DNS hub and form with its cap (at most maxAdShowCount shows within
  * adIntervalMs of lastAdShownTime), and the scaling of views drawn for a screen 1080 px wide.
@@ -48,7 +50,7 @@ public class AdManager {
             return;
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        params.setMargins(screenWidth * left / 1080, screenWidth * top / 1080, screenWidth * right / 1080, screenWidth * bottom / 1080);
+        params.setMargins(screenWidth * left / DESIGN_WIDTH, screenWidth * top / DESIGN_WIDTH, screenWidth * right / DESIGN_WIDTH, screenWidth * bottom / DESIGN_WIDTH);
         view.setLayoutParams(params);
     }
 }
