@@ -44,7 +44,6 @@ import java.io.IOException;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.util.ArrayList;
 import java.util.Enumeration;
 
 import net.http.HttpHelper;
@@ -64,7 +63,6 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
     public String linkSpeed;
     public String ipv6Address;
     public DhcpInfo dhcpInfo;
-    ArrayList arrlist = new ArrayList();
     public WifiInfo wifiInfo;
     public WifiManager wifiManager;
     public ExternalIpTask externalIpTask;
@@ -333,7 +331,6 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                     System.out.println("ip62hostadd--:" + inetAddress.getHostAddress());
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress instanceof Inet6Address) {
-                            inetAddress.getHostAddress().toString();
                             // Strips the zone suffix, so "fe80::1%wlan0" becomes "fe80::1".
                             ipv6Address = inetAddress.getHostAddress().split("%")[0];
                             // The labeled break leaves both loops at the first non-loopback IPv6
@@ -453,7 +450,6 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
          * externalIp holds, including an empty string.
          */
         public void onPostExecute(Object obj) {
-            Boolean bool = (Boolean) obj;
             try {
                 externalIpValue.setText(this.externalIp);
             } catch (Exception e) {
