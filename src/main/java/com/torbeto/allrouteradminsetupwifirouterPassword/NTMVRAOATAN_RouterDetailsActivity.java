@@ -70,8 +70,8 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
     public TextView bssidLabel, dhcpServerLabel, externalIpLabel, gatewayLabel, leaseTimeLabel, linkSpeedLabel, netMaskLabel, phoneIpLabel, vendorLabel, ssidLabel, ipv6Label;
     public static String pressMode = "0";
 
-    public static String longToIpAddress(long j) {
-        return new StringBuffer().append(j & 255).append('.').append(j >> 8 & 255).append('.').append(j >> 16 & 255).append('.').append(j >> 24 & 255).toString();
+    public static String longToIpAddress(long address) {
+        return new StringBuffer().append(address & 255).append('.').append(address >> 8 & 255).append('.').append(address >> 16 & 255).append('.').append(address >> 24 & 255).toString();
     }
 
     public void onBackPressed() {
@@ -424,18 +424,18 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                 Request request = new Request.Builder().url("https://api.ipify.org/").build();
                 // The first lookup sets externalIp; an IOException leaves it empty.
                 this.externalIp = client.newCall(request).execute().body().string().trim();
-            } catch (IOException Ex){
-                Ex.printStackTrace();
+            } catch (IOException ex){
+                ex.printStackTrace();
             }
             try{
-                HttpConnection jsoncontent = (HttpConnection) HttpHelper.connect("http://checkip.amazonaws.com/");
+                HttpConnection connection = (HttpConnection) HttpHelper.connect("http://checkip.amazonaws.com/");
                 // Without this, Jsoup rejects the plain-text response as an unsupported content
                 // type.
-                jsoncontent.ignoreContentType(true);
+                connection.ignoreContentType(true);
                 // The second lookup's result replaces the first whenever it succeeds. An
                 // IOException here keeps the first value, and any other Throwable keeps it too and
                 // returns false.
-                this.externalIp = jsoncontent.get().select("body").text().trim();
+                this.externalIp = connection.get().select("body").text().trim();
             } catch (IOException ex) {
                 ex.printStackTrace();
             } catch (Throwable th) {
@@ -449,7 +449,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
          * Runs on the UI thread, so the TextView can be updated here. The value is whatever
          * externalIp holds, including an empty string.
          */
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             try {
                 externalIpValue.setText(this.externalIp);
             } catch (Exception e) {
