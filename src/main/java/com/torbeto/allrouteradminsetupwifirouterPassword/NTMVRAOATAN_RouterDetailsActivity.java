@@ -367,9 +367,9 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         this.bssidValue.setText(this.wifiInfo.getBSSID());
         this.phoneIpValue.setText(Formatter.formatIpAddress(this.wifiManager.getConnectionInfo().getIpAddress()));
         this.ipv6Label.setText(ipv6Address);
-        this.netMaskValue.setText(longToIpAddress((long) this.dhcpInfo.netmask));
-        this.gatewayValue.setText(longToIpAddress((long) this.dhcpInfo.gateway));
-        this.dhcpServerValue.setText(longToIpAddress((long) this.dhcpInfo.serverAddress));
+        this.netMaskValue.setText(longToIpAddress(this.dhcpInfo.netmask));
+        this.gatewayValue.setText(longToIpAddress(this.dhcpInfo.gateway));
+        this.dhcpServerValue.setText(longToIpAddress(this.dhcpInfo.serverAddress));
         this.leaseTimeValue.setText(this.leaseTime);
         // getLinkSpeed reports Mbps, so the unit is appended here.
         this.linkSpeedValue.setText(String.format("%s Mbps", this.linkSpeed));
@@ -378,7 +378,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         this.externalIpTask = new ExternalIpTask();
         // Runs on the thread pool so it is not queued behind other AsyncTasks on the default
         // serial executor.
-        this.externalIpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.externalIpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         String macURL = "https://api.macvendors.com/" + this.wifiInfo.getBSSID();
         HttpHelper.getRequestQueue(this);
 
