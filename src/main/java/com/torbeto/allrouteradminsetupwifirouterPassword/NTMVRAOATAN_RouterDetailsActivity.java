@@ -291,8 +291,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         this.wifiManager = wifiManager;
         this.wifiInfo = wifiManager.getConnectionInfo();
 
-        WifiManager wifiManager1 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        this.dhcpInfo = wifiManager1.getDhcpInfo();
+        this.dhcpInfo = wifiManager.getDhcpInfo();
         // leaseDuration is in seconds and is shown as a bare number.
         this.leaseTime = String.valueOf(this.wifiManager.getDhcpInfo().leaseDuration);
         this.linkSpeed = String.valueOf(this.wifiInfo.getLinkSpeed());
