@@ -402,9 +402,9 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
             }
         }
 
-        // Method 0 is a GET. Volley delivers both listeners on the main thread, so they may update
+        // Volley delivers both listeners on the main thread, so they may update
         // the TextView directly. Any error shows "Unknown".
-        HttpHelper.getRequestQueue(NTMVRAOATAN_RouterDetailsActivity.this).add(new StringRequest(0, macURL, new VendorResponseListener(), new VendorErrorListener()));
+        HttpHelper.getRequestQueue(NTMVRAOATAN_RouterDetailsActivity.this).add(new StringRequest(StringRequest.Method.GET, macURL, new VendorResponseListener(), new VendorErrorListener()));
     }
 
 
