@@ -382,9 +382,6 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         HttpHelper.getRequestQueue(this);
 
         class VendorResponseListener implements Response.Listener<String> {
-            VendorResponseListener() {
-            }
-
             /**
              * The raw response body is shown as-is.
              */
@@ -394,9 +391,6 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         }
 
         class VendorErrorListener implements Response.ErrorListener {
-            VendorErrorListener() {
-            }
-
             public void onErrorResponse(VolleyError error) {
                 routerVendorValue.setText("Unknown");
             }
@@ -411,7 +405,6 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
     public class ExternalIpTask extends AsyncTask
     {
         public String externalIp = "";
-        public ExternalIpTask() {}
 
         public void onPreExecute() {
             super.onPreExecute();
