@@ -31,8 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import java.util.ArrayList;
-
 /**
  * Screen with two switches, one for the location pair of permissions and one for the storage pair.
  * Once both pairs are granted, it moves on to router or Wi-Fi settings and closes itself.
@@ -51,10 +49,6 @@ public class PermissionActivity extends AppCompatActivity {
     public AdLoader adLoader;
     public FrameLayout nativeAdsContainer;
     public NativeAdView nativeAdView;
-
-    public PermissionActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * The two results of each pair are added, and the sum must be 0 to pass; any other sum keeps
