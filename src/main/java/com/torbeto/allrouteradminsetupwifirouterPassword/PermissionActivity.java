@@ -82,11 +82,9 @@ public class PermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
 
-        boolean isInternetPresent = NTMVRAOATAN_SplashScreenActivity.adsEnabled;
-
         // The banner is added only when ads are enabled and a network is available. Otherwise the
         // layADs area keeps its layout height.
-        if (isInternetPresent) {
+        if (NTMVRAOATAN_SplashScreenActivity.adsEnabled) {
             if (NTMVRAOATAN_SplashScreenActivity.isNetworkAvailable(this)) {
                 adViewContainer = findViewById(R.id.ad_view_container);
 
