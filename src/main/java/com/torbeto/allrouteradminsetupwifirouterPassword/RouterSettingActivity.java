@@ -79,8 +79,8 @@ public class RouterSettingActivity extends AppCompatActivity {
             DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // Screen width in dp for the adaptive banner. For example, 1080 px at density 3.0
             // gives 360 dp. The cast truncates any fraction.
-            int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
-            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, initialLayoutComplete);
+            int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             topAdView.setAdSize(adSize);
             View layADs = findViewById(R.id.layADs);
             ViewGroup.LayoutParams layoutParams = layADs.getLayoutParams();
@@ -98,8 +98,8 @@ public class RouterSettingActivity extends AppCompatActivity {
                 bottomAdView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.routerSettingBottomBannerId);
                 bottomAdContainer.addView(bottomAdView);
                 DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
-                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, initialLayoutComplete);
+                int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 bottomAdView.setAdSize(adSize);
                 View layADs = findViewById(R.id.layADs1);
                 ViewGroup.LayoutParams layoutParams = layADs.getLayoutParams();
