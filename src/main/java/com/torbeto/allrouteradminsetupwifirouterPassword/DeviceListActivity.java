@@ -70,7 +70,7 @@ public class DeviceListActivity extends AppCompatActivity {
             this.frameLayout1.addView(this.adView1);
             DisplayMetrics metrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // The adaptive banner needs the width in dp, e.g. 1080 px at density 3.0 gives 360 dp.
-            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) metrics.widthPixels) / metrics.density));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density));
             this.adView1.setAdSize(adSize);
             // The container is given the banner's height in pixels before loadAd runs.
             findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
@@ -83,7 +83,7 @@ public class DeviceListActivity extends AppCompatActivity {
             this.adView2.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.bannerAdId2);
             this.frameLayout2.addView(this.adView2);
             DisplayMetrics metrics2 = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-            AdSize adSize2 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) metrics2.widthPixels) / metrics2.density));
+            AdSize adSize2 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics2.widthPixels / metrics2.density));
             this.adView2.setAdSize(adSize2);
             findViewById(R.id.layADs1).getLayoutParams().height = (int) AdManager.dpToPx(adSize2.getHeight(), this);
             this.adView2.loadAd(AdRequestFactory.createRequest(this));
