@@ -297,7 +297,7 @@ public class NTMVRAOATAN_MainActivity extends LocalizationActivity {
 
         // Scales a 90 px size laid out for 1080x1920. On 720x1280: width 720*90/1080 = 60, height
         // 1280*90/1920 = 60, with integer division truncating.
-        int width = (int) (device_width * 90) / 1080;
+        int width = (device_width * 90) / 1080;
         int height = (device_height * 90) / 1920;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
