@@ -1,5 +1,6 @@
 package com.torbeto.allrouteradminsetupwifirouterPassword;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -75,7 +76,7 @@ public class NTMVRAOATAN_MainActivity extends LocalizationActivity {
 
 
 
-        WifiManager manager=(WifiManager)getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+        WifiManager manager=(WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = manager.getConnectionInfo();
         // The SSID is shown exactly as WifiInfo returns it, including surrounding quotes or an
         // "<unknown ssid>" placeholder.
