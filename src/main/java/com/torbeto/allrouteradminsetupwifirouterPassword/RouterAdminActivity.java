@@ -123,7 +123,7 @@ public class RouterAdminActivity extends AppCompatActivity {
                         } else {
                             progressDialog.show();
                         }
-                        com.google.android.gms.ads.interstitial.InterstitialAd.load(RouterAdminActivity.this,
+                        InterstitialAd.load(RouterAdminActivity.this,
                                 NTMVRAOATAN_SplashScreenActivity.interstitialAdUnitId, AdRequestFactory.create(RouterAdminActivity.this),
                                 new InterstitialAdLoadCallback() {
                                     @Override
