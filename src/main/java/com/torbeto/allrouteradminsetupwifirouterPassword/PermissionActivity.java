@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat;
 public class PermissionActivity extends AppCompatActivity {
 
     public ImageView goToStartButton;
-    public Switch cameraSwitch, permissionSwitch;
+    public Switch locationSwitch, permissionSwitch;
     public int flag;
 
     public FrameLayout adViewContainer;
@@ -108,7 +108,7 @@ public class PermissionActivity extends AppCompatActivity {
 
 
         goToStartButton = findViewById(R.id.goToStart);
-        cameraSwitch = findViewById(R.id.permission_camera);
+        locationSwitch = findViewById(R.id.permission_camera);
         permissionSwitch = findViewById(R.id.permission);
 
         // Without a "FLAG" extra this defaults to 0, which leads to router settings.
@@ -175,9 +175,9 @@ public class PermissionActivity extends AppCompatActivity {
         // The switch states are set before the listeners below are attached, so these setChecked
         // calls never trigger a request.
         if (ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) + ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != 0) {
-            cameraSwitch.setChecked(false);
+            locationSwitch.setChecked(false);
         } else {
-            cameraSwitch.setChecked(true);
+            locationSwitch.setChecked(true);
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -201,8 +201,7 @@ public class PermissionActivity extends AppCompatActivity {
             }
         });
 
-        // cameraSwitch controls the location pair, not a camera permission.
-        cameraSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        locationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -223,7 +222,7 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        cameraSwitch.setChecked(ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) + ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == 0);
+        locationSwitch.setChecked(ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) + ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == 0);
         permissionSwitch.setChecked(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 + ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
     }

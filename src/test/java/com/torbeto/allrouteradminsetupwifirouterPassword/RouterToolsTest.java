@@ -87,13 +87,13 @@ public class RouterToolsTest {
     public void permissionGateWithPairMissingStaysAndSwitchAsksForIt() {
         shadowOf(app).grantPermissions(STORAGE);
         PermissionActivity activity = openPermission(0);
-        assertFalse(activity.cameraSwitch.isChecked());
+        assertFalse(activity.locationSwitch.isChecked());
         assertTrue(activity.permissionSwitch.isChecked());
         activity.goToStartButton.performClick();
         assertNull(next(activity));
         assertFalse(activity.isFinishing());
 
-        activity.cameraSwitch.setChecked(true);
+        activity.locationSwitch.setChecked(true);
         assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
@@ -103,7 +103,7 @@ public class RouterToolsTest {
         PermissionActivity activity = openPermission(1);
         activity.goToStartButton.performClick();
         assertNull(next(activity));
-        activity.cameraSwitch.setChecked(true);
+        activity.locationSwitch.setChecked(true);
         String[] location = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         activity.permissionSwitch.setChecked(true);
         String[] storage = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
