@@ -195,7 +195,7 @@ public class PermissionActivity extends AppCompatActivity {
                 if (isChecked) {
                     if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                        requestForSpecificPermission();
+                        requestStoragePermission();
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class PermissionActivity extends AppCompatActivity {
                 if (isChecked) {
                     if (ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_COARSE_LOCATION)
                             + ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
-                        requestForSpecificPermissionCamera();
+                        requestLocationPermission();
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class PermissionActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void requestForSpecificPermission() {
+    private void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 + ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -246,7 +246,7 @@ public class PermissionActivity extends AppCompatActivity {
         }
     }
 
-    private void requestForSpecificPermissionCamera() {
+    private void requestLocationPermission() {
         if (ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_COARSE_LOCATION)
                 + ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_FINE_LOCATION) != 0) {
             if (ContextCompat.checkSelfPermission(PermissionActivity.this, ACCESS_COARSE_LOCATION)
