@@ -319,7 +319,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         this.externalIpValue = (TextView) findViewById(R.id.externalIP);
 
         try {
-            loop0:
+            search:
             for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en.hasMoreElements();) {
                 NetworkInterface intf = en.nextElement();
@@ -334,7 +334,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
                             ipv6Address = inetAddress.getHostAddress().split("%")[0];
                             // The labeled break leaves both loops at the first non-loopback IPv6
                             // address. If none is found, ipv6Address stays null.
-                            break loop0;
+                            break search;
                         }
                     }
                 }
@@ -410,7 +410,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
             super.onPreExecute();
         }
 
-        public Object doInBackground(Object[] voidArr) {
+        public Object doInBackground(Object[] params) {
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url("https://api.ipify.org/").build();
