@@ -101,20 +101,20 @@ public class DeviceListActivity extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         this.recyclerView.setAdapter(this.deviceAdapter);
         this.deviceScanner = new DeviceScanner(this, new ScanListener() {
-            public final void onDeviceFound(DeviceInfo deviceInfo) {
+            public void onDeviceFound(DeviceInfo deviceInfo) {
                 // The scan runs on its own thread, so the list and the adapter are touched only on
                 // the UI thread.
                 runOnUiThread(new Runnable() {
-                    public final void run() {
+                    public void run() {
                         DeviceListActivity.this.devices.add(deviceInfo);
                         DeviceListActivity.this.deviceAdapter.notifyDataSetChanged();
                     }
                 });
             }
 
-            public final void onScanFinished() {
+            public void onScanFinished() {
                 runOnUiThread(new Runnable() {
-                    public final void run() {
+                    public void run() {
                         DeviceListActivity.this.progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -136,7 +136,7 @@ public class DeviceListActivity extends AppCompatActivity {
             }
         }
         findViewById(R.id.back_main).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 DeviceListActivity.this.onBackPressed();
             }
         });
@@ -157,20 +157,20 @@ public class DeviceListActivity extends AppCompatActivity {
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         // Only a dismissed ad counts toward adShowCount. A failed show just
                         // reloads and finishes.
-                        public final void onAdDismissedFullScreenContent() {
+                        public void onAdDismissedFullScreenContent() {
                             MyApplication.isAdShowing = false;
                             AdManager.adShowCount++;
                             AdManager.loadInterstitial(DeviceListActivity.this.getApplicationContext());
                             DeviceListActivity.this.finish();
                         }
 
-                        public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             MyApplication.isAdShowing = false;
                             AdManager.loadInterstitial(DeviceListActivity.this.getApplicationContext());
                             DeviceListActivity.this.finish();
                         }
 
-                        public final void onAdShowedFullScreenContent() {
+                        public void onAdShowedFullScreenContent() {
                             // The cached ad is cleared once shown. A new one is loaded on
                             // dismissal.
                             AdManager.interstitialAd = null;
@@ -207,7 +207,7 @@ public class DeviceListActivity extends AppCompatActivity {
                     }
                     InterstitialAd.load(this, NTMVRAOATAN_SplashScreenActivity.interstitialAdId, AdRequestFactory.createRequest(this), new InterstitialAdLoadCallback() {
                         // On load failure the dialog is closed and the activity still finishes.
-                        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -215,7 +215,7 @@ public class DeviceListActivity extends AppCompatActivity {
                             DeviceListActivity.this.finish();
                         }
 
-                        public final void onAdLoaded(InterstitialAd ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             ad.setFullScreenContentCallback(new InterstitialFullScreenCallback(DeviceListActivity.this));
                             MyApplication.isAdShowing = true;
                             // Same window and cap rule as the cached path.
