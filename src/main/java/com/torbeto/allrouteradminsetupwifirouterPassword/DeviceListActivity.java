@@ -45,7 +45,7 @@ public class DeviceListActivity extends AppCompatActivity {
     public AdView adView1, adView2;
     public DeviceAdapter deviceAdapter;
     public DeviceScanner deviceScanner;
-    public List<DeviceInfo> devices = new ArrayList();
+    public List<DeviceInfo> devices = new ArrayList<>();
     public FrameLayout frameLayout1;
     public FrameLayout frameLayout2;
     public ProgressBar progressBar;
