@@ -128,7 +128,8 @@ public class DeviceListActivity extends AppCompatActivity {
             this.progressBar.setVisibility(View.VISIBLE);
             // Without a local address, running is reset so that a later scan is not blocked, and the
             // progress bar is hidden again.
-            if ((this.deviceScanner.localAddress = AddressUtils.getLocalAddress()) == null) {
+            this.deviceScanner.localAddress = AddressUtils.getLocalAddress();
+            if (this.deviceScanner.localAddress == null) {
                 this.deviceScanner.running = false;
                 this.progressBar.setVisibility(View.GONE);
             } else {
