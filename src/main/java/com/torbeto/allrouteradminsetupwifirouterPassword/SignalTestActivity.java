@@ -25,8 +25,6 @@ import app.platform.tools.helper.MetricsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 /**
  * Shows the signal test for one network, named by the SSID and RSSI extras, with repeated checks
  * driven by CheckSignalRunnable.
@@ -53,11 +51,6 @@ public class SignalTestActivity extends AppCompatActivity {
 
     public NativeAdView nativeAdView;
     public int detectState = 1;
-
-    public SignalTestActivity() {
-        // The list is created but never kept
-        new ArrayList<>();
-    }
 
     /**
      * Unlike the other screens, this one does not reset clickCount.

@@ -35,8 +35,6 @@ import common.app.support.ads.AdManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 /**
  * Shows the connected network's name and signal, refreshed once per second.
  */
@@ -59,10 +57,6 @@ public class WifiStrengthActivity extends AppCompatActivity {
     public AdLoader nativeAdLoader;
     public NativeAdView nativeAdView;
     public FrameLayout bannerAdContainer, nativeAdContainer;
-
-    public WifiStrengthActivity() {
-        new ArrayList<>();
-    }
 
     public void back(View view) {
         onBackPressed();
