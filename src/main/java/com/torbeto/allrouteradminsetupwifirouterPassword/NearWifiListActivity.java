@@ -387,7 +387,6 @@ public class NearWifiListActivity extends AppCompatActivity implements WifiListA
 
                 }
                 if(isConnected){
-                    wifiManager.getConnectionInfo().getBSSID();
                     List<ScanResult> results = wifiManager.getScanResults();
                     // Each broadcast builds a fresh list and a new adapter that replaces the
                     // previous one. There is one row per ScanResult, so an SSID seen from several

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.TrafficStats;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -111,7 +110,6 @@ public class NetUsePerDayService extends Service {
         super.onCreate();
         preferences = getSharedPreferences("TODAY", 0);
         preferencesEditor = preferences.edit();
-        WifiManager wifiMan = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         notificationManager = (NotificationManager) getSystemService(
                 NOTIFICATION_SERVICE);
         remoteViews = new RemoteViews(getPackageName(),

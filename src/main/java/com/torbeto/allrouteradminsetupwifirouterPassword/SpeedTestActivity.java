@@ -64,7 +64,6 @@ public class SpeedTestActivity extends AppCompatActivity {
     public final BroadcastReceiver serverReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String message = intent.getStringExtra("message");
             // The server data has arrived, so the list is rebuilt and a test starts right away.
             isReady = true;
             if (progressDialog.isShowing())
@@ -121,8 +120,7 @@ public class SpeedTestActivity extends AppCompatActivity {
             // servers without a ping result (-1) are left out
             for (final TestServer server : servers)
                 if (server.ping != -1) array.add(server);
-        } catch (Exception e) {
-            String message = "page_serverSelect: " + e;
+        } catch (Exception ignored) {
         }
         // indexOf is -1 when the current server is not among the filtered servers.
         int i = array.indexOf(currentServer);
