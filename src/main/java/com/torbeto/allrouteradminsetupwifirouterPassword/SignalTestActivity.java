@@ -73,8 +73,8 @@ public class SignalTestActivity extends AppCompatActivity {
                 DisplayMetrics displayMetrics = MetricsHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 // Width in dp for the adaptive banner, for example 1080 px at density 3.0 gives
                 // 360.
-                int initialLayoutComplete = (int) (displayMetrics.widthPixels / displayMetrics.density);
-                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, initialLayoutComplete);
+                int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
                 View layADs = findViewById(R.id.layADs1);
                 ViewGroup.LayoutParams layoutParams = layADs.getLayoutParams();
@@ -125,8 +125,7 @@ public class SignalTestActivity extends AppCompatActivity {
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
-        boolean setReturnUrlsForImageAssets = false;
-        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findOptionalView(nativeAdView, R.id.ad_advertiser, setReturnUrlsForImageAssets));
+        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findOptionalView(nativeAdView, R.id.ad_advertiser, false));
         // Loaded regardless of canShowAds or bottomBannerEnabled, unlike the banner above.
         adLoader = new AdLoader.Builder(this, NTMVRAOATAN_SplashScreenActivity.signalTestNativeId)
                 .withAdListener(new SignalTestAdLoadListener(SignalTestActivity.this))
