@@ -417,12 +417,12 @@ public class SpeedTestActivity extends AppCompatActivity {
             float widthPixels = displayMetrics.widthPixels;
             // The adaptive banner needs the width in dp; for example, 1080 px at density 3 gives
             // 360 dp.
-            AdSize adSize11 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / displayMetrics.density));
-            bannerAdView.setAdSize(adSize11);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / displayMetrics.density));
+            bannerAdView.setAdSize(adSize);
 
             // Reserving the banner height up front keeps the layout from jumping when the ad
             // loads.
-            findViewById(R.id.layADs1).getLayoutParams().height = (int) AdManager.dpToPx(adSize11.getHeight(), this);
+            findViewById(R.id.layADs1).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
 
             bannerAdView.loadAd(AdRequestFactory.build(this));
         }

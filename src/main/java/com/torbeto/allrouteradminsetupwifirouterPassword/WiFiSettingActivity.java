@@ -62,12 +62,12 @@ public class WiFiSettingActivity extends AppCompatActivity {
             float density = metrics.density;
             // The adaptive banner takes its width in dp. For example, 1080 px / 2.625 density
             // gives 411 dp.
-            AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
 
-            adView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
+            adView.setAdSize(adSize);
             // Sizes the wrapper to the banner's height in pixels, so space is reserved before the
             // ad arrives.
-            findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(currentOrientationAnchoredAdaptiveBannerAdSize.getHeight(), this);
+            findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
             this.adView.loadAd(AdRequestFactory.createAdRequest(this));
         }
 
@@ -83,10 +83,10 @@ public class WiFiSettingActivity extends AppCompatActivity {
             DisplayMetrics metrics1 = MetricsHelper.getDisplayMetrics(defaultDisplay1);
             float widthPixels1 = (float) metrics1.widthPixels;
             float density1 = metrics1.density;
-            AdSize currentOrientationAnchoredAdaptiveBannerAdSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels1 / density1));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels1 / density1));
 
-            mAdView1.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize1);
-            findViewById(R.id.layADs1).getLayoutParams().height = (int) AdManager.dpToPx(currentOrientationAnchoredAdaptiveBannerAdSize1.getHeight(), this);
+            mAdView1.setAdSize(adSize);
+            findViewById(R.id.layADs1).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
             this.mAdView1.loadAd(AdRequestFactory.createAdRequest(this));
         }
 

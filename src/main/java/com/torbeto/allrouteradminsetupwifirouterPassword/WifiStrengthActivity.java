@@ -214,10 +214,10 @@ public class WifiStrengthActivity extends AppCompatActivity {
             DisplayMetrics metrics1 = MetricsHelper.getDisplayMetrics(defaultDisplay1);
             float widthPixels1 = (float) metrics1.widthPixels;
             float density1 = metrics1.density;
-            AdSize currentOrientationAnchoredAdaptiveBannerAdSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels1 / density1));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels1 / density1));
 
-            bannerAdView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize1);
-            findViewById(R.id.layADs1).getLayoutParams().height = (int) AdManager.dpToPx(currentOrientationAnchoredAdaptiveBannerAdSize1.getHeight(), this);
+            bannerAdView.setAdSize(adSize);
+            findViewById(R.id.layADs1).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
             this.bannerAdView.loadAd(AdRequestFactory.createAdRequest(this));
         }
 
