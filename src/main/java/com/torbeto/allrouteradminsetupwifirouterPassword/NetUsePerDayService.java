@@ -101,9 +101,9 @@ public class NetUsePerDayService extends Service {
         }
         // The exponent picks the unit. For 1536 with si, log is 1 and 1536/1000 prints "1.5 kB".
         // Without si, 1536/1024 prints "1.5 KiB".
-        int log = (int) (Math.log((double) bytes) / Math.log((double) i));
+        int log = (int) (Math.log(bytes) / Math.log(i));
         String prefix = String.valueOf((si ? "kMGTPE" : "KMGTPE").charAt(log - 1));
-        return String.format("%.1f %sB", bytes / Math.pow((double) i, (double) log), new StringBuilder(prefix).append(si ? "" : "i").toString());
+        return String.format("%.1f %sB", bytes / Math.pow(i, log), new StringBuilder(prefix).append(si ? "" : "i").toString());
     }
 
     public void onCreate() {

@@ -58,7 +58,7 @@ public class WiFiSettingActivity extends AppCompatActivity {
 
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = MetricsHelper.getDisplayMetrics(defaultDisplay);
-            float widthPixels = (float) metrics.widthPixels;
+            float widthPixels = metrics.widthPixels;
             float density = metrics.density;
             // The adaptive banner takes its width in dp. For example, 1080 px / 2.625 density
             // gives 411 dp.
@@ -81,7 +81,7 @@ public class WiFiSettingActivity extends AppCompatActivity {
 
             Display defaultDisplay1 = getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics1 = MetricsHelper.getDisplayMetrics(defaultDisplay1);
-            float widthPixels1 = (float) metrics1.widthPixels;
+            float widthPixels1 = metrics1.widthPixels;
             float density1 = metrics1.density;
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels1 / density1));
 

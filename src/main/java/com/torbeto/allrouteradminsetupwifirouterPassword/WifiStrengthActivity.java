@@ -212,7 +212,7 @@ public class WifiStrengthActivity extends AppCompatActivity {
 
             Display defaultDisplay1 = getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics1 = MetricsHelper.getDisplayMetrics(defaultDisplay1);
-            float widthPixels1 = (float) metrics1.widthPixels;
+            float widthPixels1 = metrics1.widthPixels;
             float density1 = metrics1.density;
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels1 / density1));
 
