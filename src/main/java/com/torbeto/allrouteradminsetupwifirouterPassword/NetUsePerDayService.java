@@ -93,17 +93,17 @@ public class NetUsePerDayService extends Service {
 
     // si: 1000-based units, otherwise 1024-based binary units
     public static String formatBytes(long bytes, boolean si) {
-        int i = si ? 1000 : 1024;
+        int base = si ? 1000 : 1024;
         // Any value below the base is printed as whole bytes, and that includes negative
         // differences.
-        if (bytes < i) {
+        if (bytes < base) {
             return bytes + " B";
         }
         // The exponent picks the unit. For 1536 with si, log is 1 and 1536/1000 prints "1.5 kB".
         // Without si, 1536/1024 prints "1.5 KiB".
-        int log = (int) (Math.log(bytes) / Math.log(i));
+        int log = (int) (Math.log(bytes) / Math.log(base));
         String prefix = String.valueOf((si ? "kMGTPE" : "KMGTPE").charAt(log - 1));
-        return String.format("%.1f %sB", bytes / Math.pow(i, log), new StringBuilder(prefix).append(si ? "" : "i").toString());
+        return String.format("%.1f %sB", bytes / Math.pow(base, log), new StringBuilder(prefix).append(si ? "" : "i").toString());
     }
 
     public void onCreate() {
