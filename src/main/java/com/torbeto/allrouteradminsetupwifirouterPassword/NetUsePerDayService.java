@@ -14,8 +14,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import app.shared.util.helpers.MetricsHelper;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -79,9 +77,9 @@ public class NetUsePerDayService extends Service {
                 }
             }
             downloadText = NetUsePerDayService.formatBytes(TrafficStats.getTotalRxBytes() - mStartRX, true);
-            remoteViews.setTextViewText(R.id.download_data_tv, MetricsHelper.newStringBuilder("").append(NetUsePerDayService.downloadText).toString());
+            remoteViews.setTextViewText(R.id.download_data_tv, downloadText);
             uploadText = NetUsePerDayService.formatBytes(TrafficStats.getTotalTxBytes() - mStartTX, true);
-            remoteViews.setTextViewText(R.id.upload_data_tv, MetricsHelper.newStringBuilder("").append(NetUsePerDayService.uploadText).toString());
+            remoteViews.setTextViewText(R.id.upload_data_tv, uploadText);
             // This uses the same id as startForeground, so each update replaces the foreground
             // notification rather than adding a second one.
             notificationManager.notify(1234, notificationBuilder.build());
@@ -103,7 +101,7 @@ public class NetUsePerDayService extends Service {
         // Without si, 1536/1024 prints "1.5 KiB".
         int log = (int) (Math.log(bytes) / Math.log(base));
         String prefix = String.valueOf((si ? "kMGTPE" : "KMGTPE").charAt(log - 1));
-        return String.format("%.1f %sB", bytes / Math.pow(base, log), new StringBuilder(prefix).append(si ? "" : "i").toString());
+        return String.format("%.1f %sB", bytes / Math.pow(base, log), prefix + (si ? "" : "i"));
     }
 
     public void onCreate() {

@@ -267,9 +267,9 @@ public class WifiStrengthActivity extends AppCompatActivity {
                 int level = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 100);
                 signalProgress.setProgress(level);
                 signalPercentText.setText(level + " %");
-                signalDbmText.setText(MetricsHelper.newStringBuilder("").append(connectionInfo.getRssi()).append(" dBm").toString());
+                signalDbmText.setText(connectionInfo.getRssi() + " dBm");
                 // The SSID is wrapped in double quotes when it decodes as UTF-8.
-                wifiNameText.setText(MetricsHelper.newStringBuilder("").append(connectionInfo.getSSID()).toString());
+                wifiNameText.setText(connectionInfo.getSSID());
                 // Re-posts itself every 1000 ms, so once started the loop keeps itself going.
                 handler.postDelayed(this, 1000);
 
