@@ -284,7 +284,7 @@ public class NearWifiListActivity extends AppCompatActivity implements WifiListA
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
         // The application context is used to get WifiManager rather than the activity.
-        wifiManager = (WifiManager) getApplicationContext().getSystemService(this.WIFI_SERVICE);
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         //його аргументом має виступати рядок, визначений константою WIFI_SERVICE
 
         // Check location permissions, and request them if needed

@@ -106,7 +106,7 @@ public class NetUsePerDayService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        preferences = getSharedPreferences("TODAY", 0);
+        preferences = getSharedPreferences("TODAY", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         notificationManager = (NotificationManager) getSystemService(
                 NOTIFICATION_SERVICE);
