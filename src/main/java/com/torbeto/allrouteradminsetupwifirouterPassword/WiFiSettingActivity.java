@@ -119,8 +119,8 @@ public class WiFiSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                long SystemClock = android.os.SystemClock.elapsedRealtime();
-                if (SystemClock - lastClickTime < 1000) {
+                long now = android.os.SystemClock.elapsedRealtime();
+                if (now - lastClickTime < 1000) {
                     return;
                 }
 
@@ -138,8 +138,8 @@ public class WiFiSettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                long SystemClock = android.os.SystemClock.elapsedRealtime();
-                if (SystemClock - lastClickTime < 1000) {
+                long now = android.os.SystemClock.elapsedRealtime();
+                if (now - lastClickTime < 1000) {
                     return;
                 }
 
@@ -179,8 +179,8 @@ public class WiFiSettingActivity extends AppCompatActivity {
         if (AdManager.isWifiConnected(this)) {
             // Ignore taps within one second of the last one
 
-            long SystemClock = android.os.SystemClock.elapsedRealtime();
-            if (SystemClock - lastClickTime < 1000) {
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (now - lastClickTime < 1000) {
                 return;
             }
 
@@ -216,8 +216,8 @@ public class WiFiSettingActivity extends AppCompatActivity {
         if (AdManager.isWifiConnected(this)) {
             // Ignore taps within one second of the last one
 
-            long SystemClock = android.os.SystemClock.elapsedRealtime();
-            if (SystemClock - lastClickTime < 1000) {
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (now - lastClickTime < 1000) {
                 return;
             }
 
