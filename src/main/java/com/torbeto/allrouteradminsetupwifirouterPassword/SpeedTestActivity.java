@@ -87,7 +87,7 @@ public class SpeedTestActivity extends AppCompatActivity {
      * 1.3^10 ≈ 13.79, so about 927. Speed 0 maps to 0, and the result approaches 1000 but never
      * reaches it.
      */
-    public static int speedToGaugePosition(final SpeedTestActivity activity, double speed) {
+    public static int speedToGaugePosition(double speed) {
         // maps a speed onto the 0..1000 gauge range: 1000 * (1 - 1/(1.3^sqrt(x)))
         return (int) (1000 * (1 - 1 / Math.pow(1.3, Math.sqrt(speed))));
     }
@@ -538,7 +538,7 @@ public class SpeedTestActivity extends AppCompatActivity {
                 public void run() {
                     ((TextView) findViewById(R.id.dlText)).setText(formatSpeed(mbps));
                     ((ProgressBar) findViewById(R.id.dlProgress)).setProgress((int) (100 * progress));
-                    ((GaugeView) findViewById(R.id.dlGauge)).setValue(speedToGaugePosition(SpeedTestActivity.this, mbps));
+                    ((GaugeView) findViewById(R.id.dlGauge)).setValue(speedToGaugePosition(mbps));
                 }
             });
         }
@@ -550,7 +550,7 @@ public class SpeedTestActivity extends AppCompatActivity {
                 public void run() {
                     ((TextView) findViewById(R.id.ulText)).setText(formatSpeed(mbps));
                     ((ProgressBar) findViewById(R.id.ulProgress)).setProgress((int) (100 * progress));
-                    ((GaugeView) findViewById(R.id.ulGauge)).setValue(speedToGaugePosition(SpeedTestActivity.this, mbps));
+                    ((GaugeView) findViewById(R.id.ulGauge)).setValue(speedToGaugePosition(mbps));
                 }
             });
         }
