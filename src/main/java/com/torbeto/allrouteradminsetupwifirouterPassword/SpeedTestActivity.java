@@ -408,7 +408,7 @@ public class SpeedTestActivity extends AppCompatActivity {
 
 
             bannerAdContainer = findViewById(R.id.ad_view_container1);
-            bannerAdView = new com.google.android.gms.ads.AdView(this);
+            bannerAdView = new AdView(this);
             bannerAdView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.bannerAdId);
             bannerAdContainer.addView(bannerAdView);
 
@@ -472,7 +472,7 @@ public class SpeedTestActivity extends AppCompatActivity {
         progressDialog = new Dialog(this);
 
         //progress bar view
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.progress_layout);
         ImageView pLoader = progressDialog.findViewById(R.id.pLoader);
         Glide.with(this).load(R.drawable.loading).into(pLoader);

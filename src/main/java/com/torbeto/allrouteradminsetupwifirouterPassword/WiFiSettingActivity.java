@@ -156,7 +156,7 @@ public class WiFiSettingActivity extends AppCompatActivity {
                 }
 
                 NTMVRAOATAN_StartActivity.navigationCount = 0;
-                final android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
+                final Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);
             }
         });
