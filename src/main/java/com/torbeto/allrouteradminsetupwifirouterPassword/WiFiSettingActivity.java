@@ -51,8 +51,7 @@ public class WiFiSettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wi_fi_setting);
         if (NTMVRAOATAN_SplashScreenActivity.canShowAds(this)) {
             this.frameLayout = findViewById(R.id.ad_view_container);
-            AdView adView = new AdView(this);
-            this.adView = adView;
+            this.adView = new AdView(this);
             adView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.settingBannerAdUnitId);
             this.frameLayout.addView(this.adView);
 
@@ -74,9 +73,8 @@ public class WiFiSettingActivity extends AppCompatActivity {
         // The second banner needs both the showSecondBanner flag and canShowAds.
         if (NTMVRAOATAN_SplashScreenActivity.showSecondBanner && NTMVRAOATAN_SplashScreenActivity.canShowAds(this)) {
             this.frameLayout1 = findViewById(R.id.ad_view_container1);
-            AdView adView1 = new AdView(this);
-            this.mAdView1 = adView1;
-            adView1.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.secondSettingBannerAdUnitId);
+            this.mAdView1 = new AdView(this);
+            mAdView1.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.secondSettingBannerAdUnitId);
             this.frameLayout1.addView(this.mAdView1);
 
             Display defaultDisplay1 = getWindowManager().getDefaultDisplay();

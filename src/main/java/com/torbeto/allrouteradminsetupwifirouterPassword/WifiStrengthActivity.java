@@ -205,9 +205,8 @@ public class WifiStrengthActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wifi_strength);
         if (NTMVRAOATAN_SplashScreenActivity.showSecondBanner && NTMVRAOATAN_SplashScreenActivity.canShowAds(this)) {
             this.bannerAdContainer = findViewById(R.id.ad_view_container1);
-            AdView adView1 = new AdView(this);
-            this.bannerAdView = adView1;
-            adView1.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.strengthBannerAdUnitId);
+            this.bannerAdView = new AdView(this);
+            bannerAdView.setAdUnitId(NTMVRAOATAN_SplashScreenActivity.strengthBannerAdUnitId);
             this.bannerAdContainer.addView(this.bannerAdView);
 
             Display defaultDisplay1 = getWindowManager().getDefaultDisplay();
