@@ -184,11 +184,11 @@ public class WiFiSettingActivity extends AppCompatActivity {
 
             lastClickTime = android.os.SystemClock.elapsedRealtime();
             NTMVRAOATAN_StartActivity.navigationCount = 0;
-            Intent FindWifis = new Intent(WiFiSettingActivity.this, NearWifiListActivity.class);
+            Intent intent = new Intent(WiFiSettingActivity.this, NearWifiListActivity.class);
             // SINGLE_TOP reuses the activity if it is already on top instead of stacking a second
             // copy.
-            FindWifis.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(FindWifis);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         } else {
             Toast.makeText(this, "No wifi connected!", Toast.LENGTH_SHORT).show();
         }
@@ -202,10 +202,10 @@ public class WiFiSettingActivity extends AppCompatActivity {
     public void netUsePerDay(View view) {
 
         NTMVRAOATAN_StartActivity.navigationCount = 0;
-        Intent FindWifis = new Intent(WiFiSettingActivity.this, NetUsePerDayActivity.class);
-        FindWifis.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        FindWifis.putExtra("FLAG", 0);
-        startActivity(FindWifis);
+        Intent intent = new Intent(WiFiSettingActivity.this, NetUsePerDayActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("FLAG", 0);
+        startActivity(intent);
 
     }
 
@@ -221,10 +221,10 @@ public class WiFiSettingActivity extends AppCompatActivity {
 
             lastClickTime = android.os.SystemClock.elapsedRealtime();
             NTMVRAOATAN_StartActivity.navigationCount = 0;
-            Intent FindWifis = new Intent(WiFiSettingActivity.this, WifiStrengthActivity.class);
-            FindWifis.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            FindWifis.putExtra("FLAG", 0);
-            startActivity(FindWifis);
+            Intent intent = new Intent(WiFiSettingActivity.this, WifiStrengthActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("FLAG", 0);
+            startActivity(intent);
         } else {
             Toast.makeText(this, "No wifi connected!", Toast.LENGTH_SHORT).show();
         }
