@@ -93,20 +93,20 @@ public class SpeedTestActivity extends AppCompatActivity {
     }
 
     public final String formatSpeed(double speed) {
-        Locale l;
+        Locale locale;
         // The first configured locale sets the decimal separator; older platforms only expose a
         // single locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            l = getResources().getConfiguration().getLocales().get(0);
+            locale = getResources().getConfiguration().getLocales().get(0);
         } else {
-            l = getResources().getConfiguration().locale;
+            locale = getResources().getConfiguration().locale;
         }
         // The precision drops as the value grows: 5.678 gives "5.68", 56.78 gives "56.8", and
         // 156.7 gives "157". String.format rounds, so 9.999 shows as "10.00".
         if (speed < 10) {
-            return String.format(l, "%.2f", speed);
+            return String.format(locale, "%.2f", speed);
         } else if (speed < 100) {
-            return String.format(l, "%.1f", speed);
+            return String.format(locale, "%.1f", speed);
         } else {
             return Long.toString(Math.round(speed));
         }
