@@ -369,27 +369,27 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                     finish();
                 } else {
                     try {
-                        DnsDatabaseHelper dnsDatabaseHelper2 = new DnsDatabaseHelper(getApplicationContext());
-                        String obj = nameEdit.getText().toString();
-                        String obj2 = dns1Edit.getText().toString();
-                        String obj3 = dns2Edit.getText().toString();
-                        String obj4 = dnsV61Edit.getText().toString();
-                        String obj5 = dnsV62Edit.getText().toString();
-                        SQLiteDatabase writableDatabase = dnsDatabaseHelper2.getWritableDatabase();
+                        DnsDatabaseHelper dnsDatabaseHelper = new DnsDatabaseHelper(getApplicationContext());
+                        String name = nameEdit.getText().toString();
+                        String dns1 = dns1Edit.getText().toString();
+                        String dns2 = dns2Edit.getText().toString();
+                        String dnsV61 = dnsV61Edit.getText().toString();
+                        String dnsV62 = dnsV62Edit.getText().toString();
+                        SQLiteDatabase writableDatabase = dnsDatabaseHelper.getWritableDatabase();
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("serverName", obj);
-                        contentValues.put("dns1", obj2);
-                        contentValues.put("dns2", obj3);
-                        contentValues.put("dnsv61", obj4);
-                        contentValues.put("dnsv62", obj5);
+                        contentValues.put("serverName", name);
+                        contentValues.put("dns1", dns1);
+                        contentValues.put("dns2", dns2);
+                        contentValues.put("dnsv61", dnsV61);
+                        contentValues.put("dnsv62", dnsV62);
                         // The list entry is added and the screen closed only when insert returns
                         // something other than -1, its failure value. The entry is tagged
                         // R.string.custom_dns and carries no row id.
                         if (writableDatabase.insert("custom_dns", (String) null, contentValues) != -1) {
-                            MyApplication.dnsList.add(new DnsServerEntry(obj2, obj3, obj4, obj5, R.string.custom_dns, obj));
+                            MyApplication.dnsList.add(new DnsServerEntry(dns1, dns2, dnsV61, dnsV62, R.string.custom_dns, name));
                             finish();
                         }
-                        dnsDatabaseHelper2.close();
+                        dnsDatabaseHelper.close();
                     } catch (Exception e) {
                         // On any exception the screen stays open with the input kept, and the
                         // exception text is shown in the toast.
