@@ -385,7 +385,7 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                         // The list entry is added and the screen closed only when insert returns
                         // something other than -1, its failure value. The entry is tagged
                         // R.string.custom_dns and carries no row id.
-                        if (writableDatabase.insert("custom_dns", (String) null, contentValues) != -1) {
+                        if (writableDatabase.insert("custom_dns", null, contentValues) != -1) {
                             MyApplication.dnsList.add(new DnsServerEntry(dns1, dns2, dnsV61, dnsV62, R.string.custom_dns, name));
                             finish();
                         }
