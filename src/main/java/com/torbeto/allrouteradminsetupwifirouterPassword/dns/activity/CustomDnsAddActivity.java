@@ -342,7 +342,7 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                 // Edit mode updates the database row by entry.id and the in-memory list by the
                 // "Position" extra, which defaults to 12 when absent.
                 if (edit.equals("Edit")) {
-                    int intExtra = getIntent().getIntExtra("Position", 12);
+                    int position = getIntent().getIntExtra("Position", 12);
                     DnsDatabaseHelper dnsDatabaseHelper = new DnsDatabaseHelper(getApplicationContext());
                     ViewCustomDnsListActivity.editingEntry.name = nameEdit.getText().toString();
                     ViewCustomDnsListActivity.editingEntry.dns1 = dns1Edit.getText().toString();
@@ -361,11 +361,11 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                     dnsDatabaseHelper.close();
                     // The row is already updated here. An index outside dnsList throws
                     // IndexOutOfBoundsException and leaves the list and row out of step.
-                    MyApplication.dnsList.get(intExtra).name = nameEdit.getText().toString();
-                    MyApplication.dnsList.get(intExtra).dns1 = dns1Edit.getText().toString();
-                    MyApplication.dnsList.get(intExtra).dns2 = dns2Edit.getText().toString();
-                    MyApplication.dnsList.get(intExtra).dnsV61 = dnsV61Edit.getText().toString();
-                    MyApplication.dnsList.get(intExtra).dnsV62 = dnsV62Edit.getText().toString();
+                    MyApplication.dnsList.get(position).name = nameEdit.getText().toString();
+                    MyApplication.dnsList.get(position).dns1 = dns1Edit.getText().toString();
+                    MyApplication.dnsList.get(position).dns2 = dns2Edit.getText().toString();
+                    MyApplication.dnsList.get(position).dnsV61 = dnsV61Edit.getText().toString();
+                    MyApplication.dnsList.get(position).dnsV62 = dnsV62Edit.getText().toString();
                     finish();
                 } else {
                     try {
