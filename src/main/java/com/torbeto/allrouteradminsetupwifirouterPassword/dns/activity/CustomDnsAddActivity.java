@@ -294,12 +294,12 @@ public class CustomDnsAddActivity extends AppCompatActivity {
         public void handleMessage(Message message) {
 
             super.handleMessage(message);
-            int dnsTextBoxLayout = message.what;
+            int what = message.what;
 
             // Checks run in this order: dnsWorking (error on the first field), then name, then the
             // IPv6 fields only when that box is checked. The first failure stops the save.
-            if (dnsTextBoxLayout != 0) {
-                if (dnsTextBoxLayout == 1) {
+            if (what != 0) {
+                if (what == 1) {
                     boolean b = dnsWorking;
                     try {
                         if (checkThread != null) {
