@@ -161,8 +161,7 @@ public class CustomDnsAddActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd interstitialAd) {
-                            InterstitialAd ad = interstitialAd;
+                        public void onAdLoaded(InterstitialAd ad) {
                             ad.setFullScreenContentCallback(new AdFullScreenCallback(CustomDnsAddActivity.this));
                             MyApplication.adShowing = true;
                             // Same window and cap rules as the preloaded path; over the cap the
@@ -300,7 +299,6 @@ public class CustomDnsAddActivity extends AppCompatActivity {
             // IPv6 fields only when that box is checked. The first failure stops the save.
             if (what != 0) {
                 if (what == 1) {
-                    boolean b = dnsWorking;
                     try {
                         if (checkThread != null) {
                             // Interrupts the check and clears the static reference.
