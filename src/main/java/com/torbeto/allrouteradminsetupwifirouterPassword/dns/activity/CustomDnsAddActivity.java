@@ -286,9 +286,6 @@ public class CustomDnsAddActivity extends AppCompatActivity {
      * does nothing.
      */
     public class DnsSaveHandler extends Handler {
-        public DnsSaveHandler(Ipv6CheckedListener ipv6CheckedListener) {
-        }
-
         @Override
         public void handleMessage(Message message) {
 

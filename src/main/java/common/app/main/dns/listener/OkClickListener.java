@@ -36,7 +36,7 @@ public class OkClickListener implements View.OnClickListener {
             return;
         }
         if (activity.handler == null) {
-            activity.handler = activity.new DnsSaveHandler(null);
+            activity.handler = activity.new DnsSaveHandler();
         }
         final CustomDnsAddActivity.DnsSaveHandler handler = activity.handler;
         final String dns1 = activity.dns1Edit.getText().toString().trim();
