@@ -24,8 +24,6 @@ import common.app.main.dns.listener.NativeAdListener;
 import common.app.main.dns.listener.NativeAdLoadedCallback;
 import common.generated.outline.support.MetricsHelper;
 
-import java.util.ArrayList;
-
 /**
  * Hub screen that opens the custom DNS add form, the custom list, and MainActivity with TYPE 1, 2
  * or 3 for the server, speed test and status buttons. Every navigation resets
@@ -35,10 +33,6 @@ public class DnsOptionActivity extends AppCompatActivity {
     public AdLoader adLoader;
     public AdView adView;
     public FrameLayout adContainer;
-
-    public DnsOptionActivity() {
-        new ArrayList<>();
-    }
 
     public void clickBack(View v) {
         onBackPressed();
