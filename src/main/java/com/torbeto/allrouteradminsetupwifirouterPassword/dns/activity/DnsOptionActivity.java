@@ -41,31 +41,30 @@ public class DnsOptionActivity extends AppCompatActivity {
     public void clickCreateCustomDns(View v) {
         NTMVRAOATAN_StartActivity.backCount = 0;
         Intent intent = new Intent(this, CustomDnsAddActivity.class);
-        // 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top
-        // is reused instead of stacked.
-        intent.setFlags(536870912);
+        // SINGLE_TOP reuses an instance already on top instead of stacking another.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("editAdd", "Add");
         startActivity(intent);
     }
 
     public void clickViewCustomDns(View v) {
         NTMVRAOATAN_StartActivity.backCount = 0;
-        startActivity(new Intent(this, ViewCustomDnsListActivity.class).setFlags(536870912));
+        startActivity(new Intent(this, ViewCustomDnsListActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     public void clickDnsServer(View v) {
         NTMVRAOATAN_StartActivity.backCount = 0;
-        startActivity(new Intent(this, MainActivity.class).setFlags(536870912).putExtra("TYPE", 1));
+        startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("TYPE", 1));
     }
 
     public void clickDnsSpeedTest(View v) {
         NTMVRAOATAN_StartActivity.backCount = 0;
-        startActivity(new Intent(this, MainActivity.class).setFlags(536870912).putExtra("TYPE", 2));
+        startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("TYPE", 2));
     }
 
     public void clickDnsStatus(View v) {
         NTMVRAOATAN_StartActivity.backCount = 0;
-        startActivity(new Intent(this, MainActivity.class).setFlags(536870912).putExtra("TYPE", 3));
+        startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("TYPE", 3));
     }
 
     @Override
