@@ -55,12 +55,12 @@ public class ConnectActivity extends AppCompatActivity {
             title.setText("Disconnected");
             TextView textView = msg;
             String toHours = MyApplication.dnsList.get(index).name;
-            long j = MyApplication.endTime - MyApplication.startTime;
+            long elapsed = MyApplication.endTime - MyApplication.startTime;
 
             Pattern pattern = DnsValidator.ipv6Pattern;
             // Shows the name and then the session length as hh:mm:ss, with whole days dropped. For
-            // example, j = 90,061,000 ms is 25 h 1 m 1 s and shows "01:01:01".
-            textView.setText(toHours + "  " + String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(j) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(j)), TimeUnit.MILLISECONDS.toMinutes(j) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(j)), TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j))));
+            // example, elapsed = 90,061,000 ms is 25 h 1 m 1 s and shows "01:01:01".
+            textView.setText(toHours + "  " + String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(elapsed) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(elapsed)), TimeUnit.MILLISECONDS.toMinutes(elapsed) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(elapsed)), TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed))));
 
         }
             connect_close.setOnClickListener(new CloseClickListener(this));
