@@ -11,11 +11,9 @@ import com.torbeto.allrouteradminsetupwifirouterPassword.R;
 
 import common.app.main.dns.listener.CloseClickListener;
 import common.app.main.dns.server.model.SelectedIndexStore;
-import common.app.main.dns.validation.DnsValidator;
 import common.generated.outline.support.MetricsHelper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 public class ConnectActivity extends AppCompatActivity {
 
@@ -53,14 +51,10 @@ public class ConnectActivity extends AppCompatActivity {
         else
         {
             title.setText("Disconnected");
-            TextView textView = msg;
-            String toHours = MyApplication.dnsList.get(index).name;
             long elapsed = MyApplication.endTime - MyApplication.startTime;
-
-            Pattern pattern = DnsValidator.ipv6Pattern;
             // Shows the name and then the session length as hh:mm:ss, with whole days dropped. For
             // example, elapsed = 90,061,000 ms is 25 h 1 m 1 s and shows "01:01:01".
-            textView.setText(toHours + "  " + String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(elapsed) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(elapsed)), TimeUnit.MILLISECONDS.toMinutes(elapsed) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(elapsed)), TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed))));
+            msg.setText(MyApplication.dnsList.get(index).name + "  " + String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(elapsed) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(elapsed)), TimeUnit.MILLISECONDS.toMinutes(elapsed) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(elapsed)), TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed))));
 
         }
             connect_close.setOnClickListener(new CloseClickListener(this));
