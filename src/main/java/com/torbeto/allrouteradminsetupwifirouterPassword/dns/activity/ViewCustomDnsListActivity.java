@@ -68,17 +68,17 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
                 // The entry being edited is handed to CustomDnsAddActivity through this static
                 // field, not through the intent.
                 editingEntry = entry;
-                Intent inent = new Intent(this, CustomDnsAddActivity.class);
+                Intent intent = new Intent(this, CustomDnsAddActivity.class);
                 // SINGLE_TOP reuses CustomDnsAddActivity if it is already on top instead of
                 // stacking another copy.
-                inent.setFlags(android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                inent.putExtra("editAdd", "Edit");
+                intent.putExtra("editAdd", "Edit");
                 // The MyApplication.dnsList index is the adapter position plus 11; for example,
                 // position 0 maps to index 11. That list and the database list must keep the same
                 // order.
-                inent.putExtra("Position", position + 11);
-                startActivity(inent);
+                intent.putExtra("Position", position + 11);
+                startActivity(intent);
                 break;
 
             // Every action other than "EDIT" deletes the entry.
