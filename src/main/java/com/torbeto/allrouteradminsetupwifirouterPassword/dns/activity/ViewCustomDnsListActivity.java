@@ -71,7 +71,7 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
                 Intent intent = new Intent(this, CustomDnsAddActivity.class);
                 // SINGLE_TOP reuses CustomDnsAddActivity if it is already on top instead of
                 // stacking another copy.
-                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 intent.putExtra("editAdd", "Edit");
                 // The MyApplication.dnsList index is the adapter position plus 11; for example,
@@ -102,8 +102,7 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
     }
 
     public void loadDnsList() {
-        List<CustomDnsEntry> entries = dbHelper.getAll();
-        dnsEntries = entries;
+        dnsEntries = dbHelper.getAll();
         // The cast requires getAll() to return an ArrayList; any other List type throws
         // ClassCastException.
         adapter.items = (ArrayList<CustomDnsEntry>) dnsEntries;
