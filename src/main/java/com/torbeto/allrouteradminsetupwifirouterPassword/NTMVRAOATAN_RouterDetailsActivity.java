@@ -271,7 +271,7 @@ public class NTMVRAOATAN_RouterDetailsActivity extends AppCompatActivity
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
 
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
-        NativeAdOptions nativeAdOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findOptionalView(nativeAdView, R.id.ad_advertiser, false));
+        NativeAdOptions nativeAdOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findAdvertiserView(nativeAdView, R.id.ad_advertiser, false));
         nativeAdLoader = new AdLoader.Builder(this,
                 NTMVRAOATAN_SplashScreenActivity.nativeAdUnitId)
                 .withAdListener(new AdListenerCallback(this))

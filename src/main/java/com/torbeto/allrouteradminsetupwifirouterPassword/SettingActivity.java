@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity {
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
-        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findOptionalView(nativeAdView, R.id.ad_advertiser, false));
+        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findAdvertiserView(nativeAdView, R.id.ad_advertiser, false));
         // The native ad is requested on every create. Unlike the banner, it does not check
         // canShowAds or bottomBannerEnabled.
         adLoader = new AdLoader.Builder(this, NTMVRAOATAN_SplashScreenActivity.settingNativeId)

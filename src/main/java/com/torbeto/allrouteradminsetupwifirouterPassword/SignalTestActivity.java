@@ -125,7 +125,7 @@ public class SignalTestActivity extends AppCompatActivity {
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
-        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findOptionalView(nativeAdView, R.id.ad_advertiser, false));
+        NativeAdOptions adOptions = MetricsHelper.buildNativeAdOptions(MetricsHelper.findAdvertiserView(nativeAdView, R.id.ad_advertiser, false));
         // Loaded regardless of canShowAds or bottomBannerEnabled, unlike the banner above.
         adLoader = new AdLoader.Builder(this, NTMVRAOATAN_SplashScreenActivity.signalTestNativeId)
                 .withAdListener(new SignalTestAdLoadListener(SignalTestActivity.this))

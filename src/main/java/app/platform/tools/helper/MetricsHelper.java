@@ -18,7 +18,7 @@ public class MetricsHelper {
      * Registers the view with the given id as the ad's advertiser view and gives the video options
      * of the ad: startMuted false lets its video play with sound.
      */
-    public static VideoOptions findOptionalView(NativeAdView nativeAdView, int advertiserId, boolean startMuted) {
+    public static VideoOptions findAdvertiserView(NativeAdView nativeAdView, int advertiserId, boolean startMuted) {
         return app.shared.outline.helpers.MetricsHelper.findAdvertiserView(nativeAdView, advertiserId, startMuted);
     }
 
