@@ -62,7 +62,7 @@ public class NTMVRAOATAN_AllRouterAdapter extends BaseAdapter implements Filtera
 
     @Override
     public Filter getFilter() {
-        return new wifi();
+        return new BrandFilter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class NTMVRAOATAN_AllRouterAdapter extends BaseAdapter implements Filtera
         return pos;
     }
 
-    class wifi extends Filter {
+    class BrandFilter extends Filter {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
 

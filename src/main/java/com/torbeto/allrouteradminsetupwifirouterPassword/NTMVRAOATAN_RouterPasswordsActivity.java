@@ -88,7 +88,7 @@ public class NTMVRAOATAN_RouterPasswordsActivity extends LocalizationActivity {
 
         allRouterData.setTextFilterEnabled(true);
 
-        etSearch.addTextChangedListener(new wifi());
+        etSearch.addTextChangedListener(new SearchWatcher());
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class NTMVRAOATAN_RouterPasswordsActivity extends LocalizationActivity {
     }
 
     //for filter
-    class wifi implements TextWatcher {
+    class SearchWatcher implements TextWatcher {
 
         public void afterTextChanged(Editable s) {
         }
