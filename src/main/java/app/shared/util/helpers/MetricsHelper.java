@@ -25,8 +25,4 @@ public class MetricsHelper {
     public static String concat(String first, String second) {
         return first + second;
     }
-
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }

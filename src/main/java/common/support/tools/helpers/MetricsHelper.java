@@ -25,8 +25,4 @@ public class MetricsHelper {
     public static NativeAdOptions buildNativeAdOptions(VideoOptions videoOptions) {
         return app.shared.outline.helpers.MetricsHelper.buildNativeAdOptions(videoOptions);
     }
-
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }
