@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /*-------------------------------------------------------------------
-     *  [D]  Android Activity methods
+     *  Android Activity methods
      *---------------------------------------------------------------- */
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -295,7 +295,7 @@ public class ViewCustomDnsListActivity extends AppCompatActivity implements Cust
     }
 
     /*-------------------------------------------------------------------
-     *  [ ]  Android Activity methods
+     *  Android Activity methods
      *---------------------------------------------------------------- */
     @Override
     public void onCreate(Bundle savedInstanceState) {
